@@ -1,0 +1,78 @@
+import groovy.lang.Closure;
+
+import java.lang.ref.SoftReference;
+
+import org.codehaus.groovy.reflection.ClassInfo;
+import org.codehaus.groovy.runtime.GeneratedClosure;
+import org.codehaus.groovy.runtime.ScriptBytecodeAdapter;
+import org.codehaus.groovy.runtime.callsite.CallSite;
+import org.codehaus.groovy.runtime.callsite.CallSiteArray;
+
+/**
+ * Closure that appends compiler flags to options.compilerArgs.
+ */
+public class CompilerArgsClosure extends Closure implements GeneratedClosure {
+    private static ClassInfo $staticClassInfo;
+    public static transient boolean __$stMC;
+    private static SoftReference $callSiteArray;
+
+    public CompilerArgsClosure(Object _outerInstance, Object _thisObject) 
+    {
+        super(_outerInstance, _thisObject);
+    }
+
+    public Object doCall(Object it) 
+    {
+        CallSite[] __$callSites = $getCallSiteArray();
+        // The chain runs innermost first, so the flags are appended in order: -Werror, -Xlint:all,
+        // -Xlint:-options, -Xlint:-serial. The later negative lint flags narrow -Xlint:all.
+        return __$callSites[0].call(__$callSites[1].call(__$callSites[2].call(__$callSites[3].call(__$callSites[4].callGetProperty(__$callSites[5].callGroovyObjectGetProperty(this)), "-Werror"), "-Xlint:all"), "-Xlint:-options"), "-Xlint:-serial");
+    }
+    
+    public Object doCall() 
+    {
+        return doCall(null);
+    }
+    
+    protected groovy.lang.MetaClass $getStaticMetaClass() {
+        if (this.getClass() != CompilerArgsClosure.class) {
+            return ScriptBytecodeAdapter.initMetaClass(this);
+        } else {
+            ClassInfo localClassInfo = $staticClassInfo;
+
+            if (localClassInfo == null) {
+                localClassInfo = ClassInfo.getClassInfo(this.getClass());
+                $staticClassInfo = localClassInfo;
+            }
+            return localClassInfo.getMetaClass();
+        }
+    }
+
+    // method names for the call sites used in doCall, by index
+    private static void $createCallSiteArray_1(String[] ss) {
+        ss[0] = "leftShift";
+        ss[1] = "leftShift";
+        ss[2] = "leftShift";
+        ss[3] = "leftShift";
+        ss[4] = "compilerArgs";
+        ss[5] = "options";
+    }
+
+    private static CallSiteArray $createCallSiteArray() {
+        // The size 6 covers four leftShift sites plus compilerArgs and options.
+        String[] ss = new String[6];
+        $createCallSiteArray_1(ss);
+        return new CallSiteArray(CompilerArgsClosure.class, ss);
+    }
+
+    // cached softly; rebuilt when collected
+    private static CallSite[] $getCallSiteArray() {
+        CallSiteArray array;
+        if ($callSiteArray == null || (array = (CallSiteArray) $callSiteArray.get()) == null) {
+            array = $createCallSiteArray();
+            $callSiteArray = new SoftReference<>(array);
+        }
+        return array.array;
+    }
+
+}

@@ -1,0 +1,75 @@
+import groovy.lang.Closure;
+import groovy.lang.MetaClass;
+
+import java.lang.ref.SoftReference;
+
+import org.codehaus.groovy.reflection.ClassInfo;
+import org.codehaus.groovy.runtime.GeneratedClosure;
+import org.codehaus.groovy.runtime.ScriptBytecodeAdapter;
+import org.codehaus.groovy.runtime.callsite.CallSite;
+import org.codehaus.groovy.runtime.callsite.CallSiteArray;
+
+/**
+ * Drops the servlet-api module from a dependency configuration by module name alone, so every
+ * group is matched.
+ */
+public class ExcludeServletApiClosure extends Closure implements GeneratedClosure {
+
+    public ExcludeServletApiClosure(Object _outerInstance, Object _thisObject) {
+        $getCallSiteArray();
+        super(_outerInstance, _thisObject);
+    }
+
+    public Object doCall(Object it) {
+        // The map is a named-argument call: exclude(module: 'servlet-api').
+        return $getCallSiteArray()[0]
+                .callCurrent(this, ScriptBytecodeAdapter.createMap(new Object[]{"module", "servlet-api"}));
+    }
+
+    public Object doCall() {
+        $getCallSiteArray();
+        return doCall(null);
+    }
+
+    protected MetaClass $getStaticMetaClass() {
+        // A subclass takes the dynamic metaclass path instead of the cached one.
+        if (getClass() != ExcludeServletApiClosure.class) {
+            return ScriptBytecodeAdapter.initMetaClass(this);
+        } else {
+            ClassInfo info = $staticClassInfo;
+            if (info == null) {
+                $staticClassInfo = info = ClassInfo.getClassInfo(getClass());
+            }
+
+            return info.getMetaClass();
+        }
+    }
+
+    /**
+     * Index 0 must stay in step with the single call site used in doCall.
+     */
+    private static void createCallSiteArray_1(String[] array) {
+        array[0] = "exclude";
+    }
+
+    private static CallSiteArray createCallSiteArray() {
+        String[] __array = new String[1];
+        createCallSiteArray_1(__array);
+        return new CallSiteArray(ExcludeServletApiClosure.class, __array);
+    }
+
+    private static SoftReference $callSiteArray;
+    private static ClassInfo $staticClassInfo;
+    public static transient boolean __$stMC;
+
+    private static CallSite[] $getCallSiteArray() {
+        CallSiteArray __myCallSiteArray;
+        if ($callSiteArray == null || (__myCallSiteArray = (CallSiteArray) $callSiteArray.get()) ==
+                null) {
+            __myCallSiteArray = createCallSiteArray();
+            $callSiteArray = new SoftReference(__myCallSiteArray);
+        }
+
+        return __myCallSiteArray.array;
+    }
+}

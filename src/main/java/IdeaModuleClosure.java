@@ -1,0 +1,77 @@
+import groovy.lang.Closure;
+import groovy.lang.MetaClass;
+
+import java.lang.ref.SoftReference;
+
+import org.codehaus.groovy.reflection.ClassInfo;
+import org.codehaus.groovy.runtime.GeneratedClosure;
+import org.codehaus.groovy.runtime.ScriptBytecodeAdapter;
+import org.codehaus.groovy.runtime.callsite.CallSite;
+import org.codehaus.groovy.runtime.callsite.CallSiteArray;
+
+/**
+ * Configures the IDE module so that servlet-api is excluded through the nested closure.
+ */
+public class IdeaModuleClosure extends Closure implements GeneratedClosure {
+
+    public IdeaModuleClosure(Object _outerInstance, Object _thisObject) {
+        $getCallSiteArray();
+        super(_outerInstance, _thisObject);
+    }
+
+    public Object doCall(Object it) {
+        // A new exclude closure is created on each call with this closure as owner, so unknown
+        // names resolve outward.
+        return $getCallSiteArray()[0]
+                .callCurrent(this, new ExcludeServletApiClosure(this, getThisObject()));
+    }
+
+    public Object doCall() {
+        $getCallSiteArray();
+        return doCall(null);
+    }
+
+    protected MetaClass $getStaticMetaClass() {
+        if (getClass() != IdeaModuleClosure.class) {
+            return ScriptBytecodeAdapter.initMetaClass(this);
+        } else {
+            ClassInfo info = $staticClassInfo;
+            if (info == null) {
+                $staticClassInfo = info = ClassInfo.getClassInfo(getClass());
+            }
+
+            return info.getMetaClass();
+        }
+    }
+
+    /**
+     * Index 0 names the module call; doCall relies on this slot.
+     */
+    private static void createCallSiteArray_1(String[] array) {
+        array[0] = "module";
+    }
+
+    private static CallSiteArray createCallSiteArray() {
+        String[] __array = new String[1];
+        createCallSiteArray_1(__array);
+        return new CallSiteArray(IdeaModuleClosure.class, __array);
+    }
+
+    private static SoftReference $callSiteArray;
+    private static ClassInfo $staticClassInfo;
+    public static transient boolean __$stMC;
+
+    /**
+     * Rebuilds the call-site array when the soft reference has been cleared.
+     */
+    private static CallSite[] $getCallSiteArray() {
+        CallSiteArray __myCallSiteArray;
+        if ($callSiteArray == null || (__myCallSiteArray = (CallSiteArray) $callSiteArray.get()) ==
+                null) {
+            __myCallSiteArray = createCallSiteArray();
+            $callSiteArray = new SoftReference(__myCallSiteArray);
+        }
+
+        return __myCallSiteArray.array;
+    }
+}

@@ -1,0 +1,81 @@
+import groovy.lang.Closure;
+import groovy.lang.MetaClass;
+
+import org.codehaus.groovy.reflection.ClassInfo;
+import org.codehaus.groovy.runtime.GeneratedClosure;
+import org.codehaus.groovy.runtime.ScriptBytecodeAdapter;
+import org.codehaus.groovy.runtime.callsite.CallSite;
+import org.codehaus.groovy.runtime.callsite.CallSiteArray;
+import org.gradle.internal.scripts.ScriptOrigin;
+
+/**
+ * Closure that returns the result of calling contains with "buildSrc" on the argument's "filepath"
+ * field, e.g. "a/buildSrc/b" gives true.
+ */
+public class IsBuildSrcPathClosure extends Closure implements GeneratedClosure, ScriptOrigin {
+    private static final String __originalClassName = "_BuildScript_\u0024_run_closure2\u0024_closure15\u0024_closure17\u0024_closure18\u0024_closure25";
+    private static final String __signature = "0642875b4c1ab5e7e935060274e373d5";
+
+    public String getOriginalClassName() {
+        return __originalClassName;
+    }
+
+    public String getContentHash() {
+        return __signature;
+    }
+
+    public IsBuildSrcPathClosure(Object _outerInstance, Object _thisObject) {
+        super(_outerInstance, _thisObject);
+        CallSite[] __$callSiteArray = $getCallSiteArray();
+    }
+
+    public Object doCall(Object it) {
+        CallSite[] __$callSiteArray = $getCallSiteArray();
+        // The result is whatever contains returns on the filepath value; a plain substring test,
+        // so "buildSrcX" also matches.
+        return __$callSiteArray[0].call(ScriptBytecodeAdapter.getField(IsBuildSrcPathClosure.class, it, (java.lang.String) "filepath"), __$constant_prop0);
+    }
+
+    public Object doCall() {
+        CallSite[] __$callSiteArray = $getCallSiteArray();
+        // The no-argument form passes null, so "filepath" is read from a null argument.
+        return doCall(null);
+    }
+
+    protected MetaClass $getStaticMetaClass() {
+        if (getClass() != IsBuildSrcPathClosure.class) {
+            return ScriptBytecodeAdapter.initMetaClass(this);
+        } else {
+            ClassInfo __$localTypeInfo = $staticClassInfo;
+            if (__$localTypeInfo == null) {
+                __$localTypeInfo = ClassInfo.getClassInfo(getClass());
+                $staticClassInfo = __$localTypeInfo;
+            }
+            return __$localTypeInfo.getMetaClass();
+        }
+    }
+
+    public static transient boolean __$stMC;
+    private static final java.lang.String __$constant_prop0 = "buildSrc";
+    private static ClassInfo $staticClassInfo;
+    private static java.lang.ref.SoftReference $callSiteArray;
+    private static void $createCallSiteArray_1(String[] $createCallSiteArray_1_array) {
+        // Slot 0 is the only call site and must stay "contains" to match doCall.
+        $createCallSiteArray_1_array[0] = "contains";
+    }
+    private static CallSiteArray $createCallSiteArray() {
+        String[] $createCallSiteArray_1_array = new String[1];
+        $createCallSiteArray_1($createCallSiteArray_1_array);
+        return new CallSiteArray(IsBuildSrcPathClosure.class, $createCallSiteArray_1_array);
+    }
+    private static CallSite[] $getCallSiteArray() {
+        CallSiteArray __array;
+        // A cleared soft reference causes a fresh array to be built, so callers never see a null
+        // array.
+        if ($callSiteArray == null||(__array=(CallSiteArray)$callSiteArray.get())==null) {
+            __array = $createCallSiteArray();
+            $callSiteArray = new java.lang.ref.SoftReference(__array);
+        }
+        return __array.array;
+    }
+}

@@ -1,0 +1,133 @@
+import groovy.json.JsonSlurper;
+import groovy.lang.Closure;
+import groovy.lang.MetaClass;
+import groovy.lang.Reference;
+
+import java.lang.ref.SoftReference;
+import java.net.URL;
+
+import org.codehaus.groovy.reflection.ClassInfo;
+import org.codehaus.groovy.runtime.GStringImpl;
+import org.codehaus.groovy.runtime.GeneratedClosure;
+import org.codehaus.groovy.runtime.ScriptBytecodeAdapter;
+import org.codehaus.groovy.runtime.callsite.CallSite;
+import org.codehaus.groovy.runtime.callsite.CallSiteArray;
+import org.codehaus.groovy.runtime.typehandling.DefaultTypeTransformation;
+import org.gradle.api.GradleException;
+
+/**
+ * Looks up a wrapper version by label on the public versions service and sets the distribution URL
+ * from it.
+ */
+public class ResolveWrapperVersionClosure extends Closure implements GeneratedClosure {
+
+    /**
+     * The label is a shared Reference, so a change made by the creator before this runs is seen
+     * here.
+     */
+    public ResolveWrapperVersionClosure(Object _outerInstance, Object _thisObject,
+                                        Reference label) {
+        $getCallSiteArray();
+        super(_outerInstance, _thisObject);
+        this.label = label;
+    }
+
+    public Object doCall(Object it) {
+        try {
+            CallSite[] __$callSiteArray = $getCallSiteArray();
+            // Builds the address by putting the label after the versions path, e.g. label
+            // "current" reads ".../versions/current"; the fetch blocks and fails with no network.
+            Object version = __$callSiteArray[0]
+                    .call(__$callSiteArray[1].callConstructor(JsonSlurper.class),
+                          __$callSiteArray[2]
+                                  .callGetProperty(__$callSiteArray[3]
+                                                           .callConstructor(URL.class, new GStringImpl(
+                                                                                    new Object[]{label.get()}, new String[]{"https://services.gradle.org/versions/", ""}))));
+            // An empty JSON answer means no release has that label, and the build stops with a
+            // GradleException.
+            if (DefaultTypeTransformation.booleanUnbox(__$callSiteArray[4].callGetProperty(version))) {
+                throw (Throwable) __$callSiteArray[5]
+                                  .callConstructor(GradleException.class, new GStringImpl(new Object[]{label.get()}, new String[]{"Cannot update wrapper to '", "' version as there is currently no version of that label"}));
+            } else {
+                // The message shows label, version and download URL, e.g. "updating wrapper to
+                // current version: 5.0 (downloadUrl: ...)".
+                __$callSiteArray[6].callCurrent(this, new GStringImpl(new Object[]{label.get(), __$callSiteArray[7]
+                        .callGetProperty(version), __$callSiteArray[8].callGetProperty(version)}, new String[]{"updating wrapper to ", " version: ", " (downloadUrl: ", ")"}));
+                // The downloadUrl field is taken from the parsed JSON as it stands.
+                return __$callSiteArray[9].callCurrent(this, __$callSiteArray[10].callGetProperty(version));
+            }
+        } catch (Throwable undeclared$) {
+            // Rethrows checked throwables unchanged, so callers see the original type, not a
+            // wrapper.
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    public Object getLabel() {
+        $getCallSiteArray();
+        return label.get();
+    }
+
+    public Object doCall() {
+        $getCallSiteArray();
+        return doCall(null);
+    }
+
+    protected MetaClass $getStaticMetaClass() {
+        if (getClass() != ResolveWrapperVersionClosure.class) {
+            return ScriptBytecodeAdapter.initMetaClass(this);
+        } else {
+            ClassInfo info = $staticClassInfo;
+            if (info == null) {
+                $staticClassInfo = info = ClassInfo.getClassInfo(getClass());
+            }
+
+            return info.getMetaClass();
+        }
+    }
+
+    /**
+     * Indices 8 and 10 both read downloadUrl; keep each index matched to its call site in doCall.
+     */
+    private static void createCallSiteArray_1(String[] array) {
+        array[0] = "parseText";
+        array[1] = "<$constructor$>";
+        array[2] = "text";
+        array[3] = "<$constructor$>";
+        array[4] = "empty";
+        array[5] = "<$constructor$>";
+        array[6] = "println";
+        array[7] = "version";
+        array[8] = "downloadUrl";
+        array[9] = "distributionUrl";
+        array[10] = "downloadUrl";
+    }
+
+    private static CallSiteArray createCallSiteArray() {
+        String[] __array = new String[11];
+        createCallSiteArray_1(__array);
+        return new CallSiteArray(ResolveWrapperVersionClosure.class, __array);
+    }
+
+    private static SoftReference $callSiteArray;
+    private static ClassInfo $staticClassInfo;
+    public static transient boolean __$stMC;
+
+    private static CallSite[] $getCallSiteArray() {
+        CallSiteArray __myCallSiteArray;
+        if ($callSiteArray == null || (__myCallSiteArray = (CallSiteArray) $callSiteArray.get()) ==
+                null) {
+            __myCallSiteArray = createCallSiteArray();
+            $callSiteArray = new SoftReference(__myCallSiteArray);
+        }
+
+        return __myCallSiteArray.array;
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private Reference label;
+}

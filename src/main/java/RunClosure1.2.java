@@ -1,0 +1,82 @@
+import groovy.lang.Closure;
+import groovy.lang.MetaClass;
+
+import java.lang.ref.SoftReference;
+
+import org.codehaus.groovy.reflection.ClassInfo;
+import org.codehaus.groovy.runtime.GeneratedClosure;
+import org.codehaus.groovy.runtime.ScriptBytecodeAdapter;
+import org.codehaus.groovy.runtime.callsite.CallSite;
+import org.codehaus.groovy.runtime.callsite.CallSiteArray;
+import org.gradle.internal.scripts.ScriptOrigin;
+
+public class RunClosure1 extends Closure implements GeneratedClosure, ScriptOrigin {
+    private static final String originalClassName = "_BuildScript_$_run_closure1";
+    private final static String signature = "b446e45a93b1a5c00f5a96d7684b1999";
+
+    public static transient boolean __$stMC;
+
+    public String getOriginalClassName() {
+        return originalClassName;
+    }
+
+    public String getContentHash() {
+        return signature;
+    }
+
+    public RunClosure1(Object outerInstance, Object thisObject) {
+        super(outerInstance, thisObject);
+        getCallSiteArray();
+    }
+
+    // Defines ext.strictCompile and ext.strictCompileIgnoreDeprecations on each project
+    public Object doCall(Object it) {
+        CallSite[] callSites = getCallSiteArray();
+        // Site 0 reads ext, and the new RunClosure1Closure2 is stored under strictCompile. Each
+        // closure is built with getThisObject(), so later calls still resolve against the script.
+        ScriptBytecodeAdapter.setProperty(new RunClosure1Closure2(this, getThisObject()), null, callSites[0].callGroovyObjectGetProperty(this), (String) "strictCompile");
+        // Kept in a local because it is both stored on ext and returned.
+        RunClosure1Closure3 ignoreDeprecationsClosure = new RunClosure1Closure3(this, getThisObject());
+        // A second, separate ext read through site 1. The name strictCompileIgnoreDeprecations is
+        // what build logic calls. Its body calls strictCompile by name, so both properties must
+        // exist before it runs.
+        ScriptBytecodeAdapter.setProperty(ignoreDeprecationsClosure, null, callSites[1].callGroovyObjectGetProperty(this), (String) "strictCompileIgnoreDeprecations");
+        // Returns the last closure stored, the same value the final assignment would yield.
+        return ignoreDeprecationsClosure;
+    }
+
+    public Object doCall() {
+        getCallSiteArray();
+        return doCall(null);
+    }
+
+    protected MetaClass getStaticMetaClass() {
+        if (getClass() != RunClosure1.class) return ScriptBytecodeAdapter.initMetaClass(this);
+        ClassInfo info = staticClassInfo;
+        if (info == null) info = staticClassInfo = ClassInfo.getClassInfo(this.getClass());
+        return info.getMetaClass();
+    }
+
+    private static void createCallSiteArray1(String[] names) {
+        names[0] = "ext";
+        names[1] = "ext";
+    }
+
+    private static CallSiteArray createCallSiteArray() {
+        // Two slots, both "ext", one per setProperty target in doCall.
+        String[] names = new String[2];
+        createCallSiteArray1(names);
+        return new CallSiteArray(RunClosure1.class, names);
+    }
+
+    private static CallSite[] getCallSiteArray() {
+        CallSiteArray array;
+        if (($callSiteArray == null) || ((array = (CallSiteArray) $callSiteArray.get()) == null)) {
+            array = createCallSiteArray();
+            $callSiteArray = new SoftReference<CallSiteArray>(array);
+        }
+        return array.array;
+    }
+    private static SoftReference $callSiteArray;
+    private static ClassInfo staticClassInfo;
+}

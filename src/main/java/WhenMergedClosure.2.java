@@ -1,0 +1,80 @@
+import groovy.lang.Closure;
+import groovy.lang.MetaClass;
+
+import java.lang.ref.SoftReference;
+
+import org.codehaus.groovy.reflection.ClassInfo;
+import org.codehaus.groovy.runtime.GeneratedClosure;
+import org.codehaus.groovy.runtime.ScriptBytecodeAdapter;
+import org.codehaus.groovy.runtime.callsite.CallSite;
+import org.codehaus.groovy.runtime.callsite.CallSiteArray;
+
+/**
+ * Registers two hooks: a whenMerged closure, and a withXml closure that edits source folders.
+ */
+public class WhenMergedClosure extends Closure implements GeneratedClosure {
+
+    public WhenMergedClosure(Object _outerInstance, Object _thisObject) {
+        $getCallSiteArray();
+        super(_outerInstance, _thisObject);
+    }
+
+    public Object doCall(Object it) {
+        CallSite[] __$callSiteArray = $getCallSiteArray();
+        // Hook order matters only if both touch the same model; the merge hook is registered
+        // first.
+        __$callSiteArray[0].callCurrent(this, new MergedClosure(this, getThisObject()));
+        return __$callSiteArray[1]
+                .callCurrent(this, new ComponentSourceFolderClosure(this, getThisObject()));
+    }
+
+    /**
+     * Calling with no argument passes null as the implicit argument.
+     */
+    public Object doCall() {
+        $getCallSiteArray();
+        return doCall(null);
+    }
+
+    protected MetaClass $getStaticMetaClass() {
+        if (getClass() != WhenMergedClosure.class) {
+            return ScriptBytecodeAdapter.initMetaClass(this);
+        } else {
+            ClassInfo info = $staticClassInfo;
+            if (info == null) {
+                $staticClassInfo = info = ClassInfo.getClassInfo(getClass());
+            }
+
+            return info.getMetaClass();
+        }
+    }
+
+    /**
+     * Each index must match the call site used in doCall: 0 is whenMerged, 1 is withXml.
+     */
+    private static void createCallSiteArray_1(String[] array) {
+        array[0] = "whenMerged";
+        array[1] = "withXml";
+    }
+
+    private static CallSiteArray createCallSiteArray() {
+        String[] __array = new String[2];
+        createCallSiteArray_1(__array);
+        return new CallSiteArray(WhenMergedClosure.class, __array);
+    }
+
+    private static SoftReference $callSiteArray;
+    private static ClassInfo $staticClassInfo;
+    public static transient boolean __$stMC;
+
+    private static CallSite[] $getCallSiteArray() {
+        CallSiteArray __myCallSiteArray;
+        if ($callSiteArray == null || (__myCallSiteArray = (CallSiteArray) $callSiteArray.get()) ==
+                null) {
+            __myCallSiteArray = createCallSiteArray();
+            $callSiteArray = new SoftReference(__myCallSiteArray);
+        }
+
+        return __myCallSiteArray.array;
+    }
+}

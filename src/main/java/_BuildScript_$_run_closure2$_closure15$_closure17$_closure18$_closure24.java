@@ -1,0 +1,80 @@
+import groovy.lang.Closure;
+import groovy.lang.MetaClass;
+
+import java.lang.ref.SoftReference;
+
+import org.codehaus.groovy.reflection.ClassInfo;
+import org.codehaus.groovy.runtime.GeneratedClosure;
+import org.codehaus.groovy.runtime.ScriptBytecodeAdapter;
+import org.codehaus.groovy.runtime.callsite.CallSite;
+import org.codehaus.groovy.runtime.callsite.CallSiteArray;
+
+/**
+ * Predicate that matches the element whose name field is "ProjectModuleManager".
+ */
+public class _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closure24 extends Closure
+        implements GeneratedClosure {
+   
+    public _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closure24(Object _outerInstance,
+            Object _thisObject) {
+        super(_outerInstance, _thisObject);
+        CallSite[] __csa;
+        __csa = getCallSiteArray();
+    }
+    
+    
+    public Object doCall(Object it) {
+        CallSite[] __csa;
+        __csa = getCallSiteArray();
+        // The name is a direct field read, not a property lookup. The equality is null-aware, so a
+        // missing name yields false instead of throwing.
+        return ScriptBytecodeAdapter.compareEqual(ScriptBytecodeAdapter
+                .getField(_BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closure24.class, it,
+                (String) "name"),
+                "ProjectModuleManager");
+    }
+    
+    /**
+     * The no-argument form forwards null as the element, so the field read runs on null.
+     */
+    public Object doCall() {
+        getCallSiteArray();
+        return doCall(null);
+    }
+    
+    protected MetaClass $getStaticMetaClass() {
+        if (this.getClass() != _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closure24.class)
+            return ScriptBytecodeAdapter.initMetaClass(this);
+        ClassInfo cv = staticClassInfo;
+        if (cv == null) {
+            cv = ClassInfo.getClassInfo(getClass());
+            staticClassInfo = cv;
+        }
+        return cv.getMetaClass();
+    }
+    
+    /**
+     * The array is empty because this predicate makes no dynamic calls.
+     */
+    private static CallSiteArray createCallSiteArray() {
+        String[] namesArray = new String[0];
+        return new CallSiteArray(_BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closure24.class,
+                namesArray);
+    }
+    
+    private static CallSite[] getCallSiteArray() {
+        CallSiteArray array;
+        if (callSiteArray == null
+                || (array = (CallSiteArray) callSiteArray.get()) == null) {
+            array = createCallSiteArray();
+            callSiteArray = new SoftReference(array);
+        }
+        return array.array;
+    }
+    
+    private static ClassInfo staticClassInfo;
+    
+    public static transient boolean __$stMC;
+    
+    private static SoftReference callSiteArray;
+}

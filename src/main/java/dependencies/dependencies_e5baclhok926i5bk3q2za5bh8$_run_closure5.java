@@ -1,0 +1,91 @@
+import groovy.lang.Closure;
+import groovy.lang.MetaClass;
+
+import java.lang.ref.SoftReference;
+
+import org.codehaus.groovy.reflection.ClassInfo;
+import org.codehaus.groovy.runtime.GeneratedClosure;
+import org.codehaus.groovy.runtime.ScriptBytecodeAdapter;
+import org.codehaus.groovy.runtime.callsite.CallSite;
+import org.codehaus.groovy.runtime.callsite.CallSiteArray;
+import org.gradle.internal.scripts.ScriptOrigin;
+
+/**
+ * Closure for one dependencies block that adds the slf4j_api entry of libraries through
+ * dependency.
+ */
+public class dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure5 extends Closure implements GeneratedClosure, ScriptOrigin {
+    private static final String __originalClassName = "_BuildScript_$_run_closure5";
+    private static final String __signature = "57414d1feb61efed8ba19b6e72db7f0e";
+    private static ClassInfo $staticClassInfo;
+    public static transient boolean __$stMC;
+    private static SoftReference $callSiteArray;
+
+    @Override
+    public String getOriginalClassName() {
+        return __originalClassName;
+    }
+
+    @Override
+    public String getContentHash() {
+        return __signature;
+    }
+
+    public dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure5(Object _outerInstance, Object _thisObject) {
+        // Builds the call sites first so they exist before any doCall.
+        dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure5.$getCallSiteArray();
+        super(_outerInstance, _thisObject);
+    }
+
+    public Object doCall(Object it) {
+        CallSite[] callSiteArray = dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure5.$getCallSiteArray();
+        // Evaluated inside out: libraries, then slf4j_api on it, then dependency with that value.
+        return callSiteArray[0].callCurrent(this, callSiteArray[1].callGetProperty(callSiteArray[2].callGroovyObjectGetProperty(this)));
+    }
+
+    public Object doCall() {
+        dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure5.$getCallSiteArray();
+        // Calling without an argument runs the same body with it set to null.
+        return doCall(null);
+    }
+
+    protected MetaClass $getStaticMetaClass() {
+        // Only this exact class reuses the cached ClassInfo; subclasses initialise their own meta
+        // class.
+        if (this.getClass() != dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure5.class) {
+            return ScriptBytecodeAdapter.initMetaClass(this);
+        } else {
+            ClassInfo localClassInfo = $staticClassInfo;
+
+            if (localClassInfo == null) {
+                $staticClassInfo = localClassInfo = ClassInfo.getClassInfo(this.getClass());
+            }
+
+            return localClassInfo.getMetaClass();
+        }
+    }
+
+    private static void $createCallSiteArrayStrings(String[] tmpArray) {
+        // Index order here is the contract with doCall; renumbering one side alone breaks lookups.
+        tmpArray[0] = "dependency";
+        tmpArray[1] = "slf4j_api";
+        tmpArray[2] = "libraries";
+    }
+
+    private static CallSiteArray $createCallSiteArray() {
+        String[] tmpArray = new String[3];
+        dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure5.$createCallSiteArrayStrings(tmpArray);
+        return new CallSiteArray(dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure5.class, tmpArray);
+    }
+
+    private static CallSite[] $getCallSiteArray() {
+        CallSiteArray callSiteArray;
+        // Rebuild the call sites when the soft reference was never set or has been cleared
+        if ($callSiteArray == null || (callSiteArray = (CallSiteArray) $callSiteArray.get()) == null) {
+            callSiteArray = dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure5.$createCallSiteArray();
+            $callSiteArray = new SoftReference<>(callSiteArray);
+        }
+
+        return callSiteArray.array;
+    }
+}

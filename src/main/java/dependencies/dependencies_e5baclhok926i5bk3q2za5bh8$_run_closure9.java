@@ -1,0 +1,94 @@
+import groovy.lang.Closure;
+import groovy.lang.MetaClass;
+
+import java.lang.ref.SoftReference;
+
+import org.codehaus.groovy.reflection.ClassInfo;
+import org.codehaus.groovy.runtime.GeneratedClosure;
+import org.codehaus.groovy.runtime.ScriptBytecodeAdapter;
+import org.codehaus.groovy.runtime.callsite.CallSite;
+import org.codehaus.groovy.runtime.callsite.CallSiteArray;
+import org.gradle.internal.scripts.ScriptOrigin;
+
+/**
+ * Closure that adds two dependencies in order: jetty_util, then servlet_api, both from libraries.
+ */
+public class dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure9 extends Closure implements GeneratedClosure, ScriptOrigin {
+    private static final String __originalClassName = "_BuildScript_$_run_closure9";
+    private static final String __signature = "470ed65b6261e494ef58ffb02e47db96";
+    private static ClassInfo $staticClassInfo;
+    public static transient boolean __$stMC;
+    private static SoftReference $callSiteArray;
+
+    @Override
+    public String getOriginalClassName() {
+        return __originalClassName;
+    }
+
+    @Override
+    public String getContentHash() {
+        return __signature;
+    }
+
+    public dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure9(Object _outerInstance, Object _thisObject) {
+        // Builds the call-site cache before the super constructor so doCall can index it at once.
+        dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure9.$getCallSiteArray();
+        super(_outerInstance, _thisObject);
+    }
+
+    public Object doCall(Object it) {
+        CallSite[] callSiteArray = dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure9.$getCallSiteArray();
+        // Runs first; its result is thrown away and the servlet_api call's result is returned.
+        callSiteArray[0].callCurrent(this, callSiteArray[1].callGetProperty(callSiteArray[2].callGroovyObjectGetProperty(this)));
+        return callSiteArray[3].callCurrent(this, callSiteArray[4].callGetProperty(callSiteArray[5].callGroovyObjectGetProperty(this)));
+    }
+
+    public Object doCall() {
+        dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure9.$getCallSiteArray();
+        // Without an argument the body runs with it as null.
+        return doCall(null);
+    }
+
+    protected MetaClass $getStaticMetaClass() {
+        // Only this exact class reads the cached ClassInfo; subclasses initialise their own.
+        if (this.getClass() != dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure9.class) {
+            return ScriptBytecodeAdapter.initMetaClass(this);
+        } else {
+            ClassInfo localClassInfo = $staticClassInfo;
+
+            if (localClassInfo == null) {
+                $staticClassInfo = localClassInfo = ClassInfo.getClassInfo(this.getClass());
+            }
+
+            return localClassInfo.getMetaClass();
+        }
+    }
+
+    private static void $createCallSiteArrayStrings(String[] tmpArray) {
+        // Indexes 0 to 2 feed the jetty_util call and 3 to 5 the servlet_api call; the factory
+        // sizes the array to 6 for these.
+        tmpArray[0] = "dependency";
+        tmpArray[1] = "jetty_util";
+        tmpArray[2] = "libraries";
+        tmpArray[3] = "dependency";
+        tmpArray[4] = "servlet_api";
+        tmpArray[5] = "libraries";
+    }
+
+    private static CallSiteArray $createCallSiteArray() {
+        String[] tmpArray = new String[6];
+        dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure9.$createCallSiteArrayStrings(tmpArray);
+        return new CallSiteArray(dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure9.class, tmpArray);
+    }
+
+    private static CallSite[] $getCallSiteArray() {
+        CallSiteArray callSiteArray;
+        // Rebuild the call sites when the soft reference was never set or has been cleared
+        if ($callSiteArray == null || (callSiteArray = (CallSiteArray) $callSiteArray.get()) == null) {
+            callSiteArray = dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure9.$createCallSiteArray();
+            $callSiteArray = new SoftReference<>(callSiteArray);
+        }
+
+        return callSiteArray.array;
+    }
+}

@@ -1,0 +1,106 @@
+import groovy.lang.Closure;
+import groovy.lang.MetaClass;
+
+import java.lang.ref.SoftReference;
+
+import org.codehaus.groovy.reflection.ClassInfo;
+import org.codehaus.groovy.runtime.GStringImpl;
+import org.codehaus.groovy.runtime.GeneratedClosure;
+import org.codehaus.groovy.runtime.ScriptBytecodeAdapter;
+import org.codehaus.groovy.runtime.callsite.CallSite;
+import org.codehaus.groovy.runtime.callsite.CallSiteArray;
+import org.codehaus.groovy.runtime.typehandling.DefaultTypeTransformation;
+import org.gradle.internal.scripts.ScriptOrigin;
+
+/**
+ * Removal predicate for classpath entries: true for library entries under the current project's
+ * build directory.
+ */
+@SuppressWarnings("all")
+public class eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4$_closure6$_closure9 extends Closure implements GeneratedClosure, ScriptOrigin {
+
+    private static final String __originalClassName = "_BuildScript_$_run_closure1$_closure2$_closure3$_closure4$_closure6$_closure9";
+    private static final String __signature = "6abbb6c381b61fa1a1df0af98b6bc9ad";
+    private static ClassInfo $staticClassInfo;
+    public static transient boolean __$stMC;
+    private static SoftReference $callSiteArray;
+
+    @Override
+    public String getOriginalClassName() {
+        return __originalClassName;
+    }
+
+    @Override
+    public String getContentHash() {
+        return __signature;
+    }
+
+    /**
+     * The outer instance owns this closure and the this object is what bare names resolve against.
+     */
+    public  eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4$_closure6$_closure9(Object _outerInstance, Object _thisObject) {
+        super(_outerInstance, _thisObject);
+        // Builds the call-site cache up front so doCall finds it ready.
+        $getCallSiteArray();
+    }
+
+
+    /**
+     * Sites: 0 "contains", 1 "path", 2 "name" of 3 "project", 4 "kind". For project "core", the
+     * search text is "core/build".
+     */
+    public Object doCall(Object it) {
+        CallSite[] __$callSiteArray = $getCallSiteArray();
+        // Both the path match and kind "lib" must hold; a source entry under the same path gives
+        // false.
+        return (DefaultTypeTransformation.booleanUnbox(__$callSiteArray[0].call(__$callSiteArray[1].callGetProperty(it), new GStringImpl(new Object[]{__$callSiteArray[2].callGetProperty(__$callSiteArray[3].callGroovyObjectGetProperty(this))}, new String[]{"", "/build"}))) && ScriptBytecodeAdapter.compareEqual(__$callSiteArray[4].callGetProperty(it), "lib"));
+    }
+
+    public Object doCall() {
+        $getCallSiteArray();
+        // The no-argument form runs the same test with null as the entry.
+        return doCall(null);
+    }
+
+    protected MetaClass $getStaticMetaClass() {
+        // Subclasses get a meta class built for their own type instead of this class's cached one.
+        if (((Object) this).getClass()
+                != eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4$_closure6$_closure9.class) {
+            return ScriptBytecodeAdapter.initMetaClass(this);
+        }
+        ClassInfo info = $staticClassInfo;
+        if (info == null) {
+            // Written without locking; concurrent first calls may each look it up and the last
+            // write wins.
+            $staticClassInfo = info = ClassInfo.getClassInfo(((Object) this).getClass());
+        }
+        return info.getMetaClass();
+    }
+
+    private static void $createCallSiteArray_1(String[] ss) {
+        // Names here are bound by index, so reordering them breaks doCall.
+        ss[0] = "contains";
+        ss[1] = "path";
+        ss[2] = "name";
+        ss[3] = "project";
+        ss[4] = "kind";
+    }
+
+    private static CallSiteArray $createCallSiteArray() {
+        String[] ss = new String[5];
+        $createCallSiteArray_1(ss);
+        return new CallSiteArray(eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4$_closure6$_closure9.class,
+                ss);
+    }
+
+    // Call sites are held softly and rebuilt once collected.
+    private static CallSite[] $getCallSiteArray() {
+        CallSiteArray array;
+        if ($callSiteArray == null || (array = (CallSiteArray) $callSiteArray.get()) == null) {
+            array = $createCallSiteArray();
+            $callSiteArray = new SoftReference<>(array);
+        }
+        return array.array;
+    }
+
+}

@@ -1,0 +1,100 @@
+import groovy.lang.Closure;
+import groovy.lang.MetaClass;
+
+import java.lang.ref.SoftReference;
+
+import org.codehaus.groovy.reflection.ClassInfo;
+import org.codehaus.groovy.runtime.GeneratedClosure;
+import org.codehaus.groovy.runtime.ScriptBytecodeAdapter;
+import org.codehaus.groovy.runtime.callsite.CallSite;
+import org.codehaus.groovy.runtime.callsite.CallSiteArray;
+import org.gradle.internal.scripts.ScriptOrigin;
+
+/**
+ * Registers the classpath edit on the Eclipse classpath file so it runs after merging, not at
+ * configuration time.
+ */
+@SuppressWarnings("all")
+public class eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4 extends Closure implements GeneratedClosure, ScriptOrigin {
+
+    private static final String __originalClassName = "_BuildScript_$_run_closure1$_closure2$_closure3$_closure4";
+    private static final String __signature = "74e120219f0d4d7baa8833078c7b4bf6";
+    private static ClassInfo $staticClassInfo;
+    public static transient boolean __$stMC;
+    private static SoftReference $callSiteArray;
+
+    @Override
+    public String getOriginalClassName() {
+        return __originalClassName;
+    }
+
+    @Override
+    public String getContentHash() {
+        return __signature;
+    }
+
+    /**
+     * The outer instance owns this closure and the this object is what bare names resolve against.
+     */
+    public  eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4(Object _outerInstance, Object _thisObject) {
+        super(_outerInstance, _thisObject);
+        // Builds the call-site cache up front so doCall finds it ready.
+        $getCallSiteArray();
+    }
+
+
+    /**
+     * Sites: 0 "whenMerged" on 1 "file", resolved through this closure. The "it" argument is never
+     * read.
+     */
+    public Object doCall(Object it) {
+        CallSite[] __$callSiteArray = $getCallSiteArray();
+        // Only registers the hook; the edits happen each time the merge runs.
+        return __$callSiteArray[0].call(__$callSiteArray[1].callGroovyObjectGetProperty(this), new eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4$_closure6(this, getThisObject()));
+    }
+
+    public Object doCall() {
+        $getCallSiteArray();
+        // The no-argument form forwards null, which doCall ignores.
+        return doCall(null);
+    }
+
+    protected MetaClass $getStaticMetaClass() {
+        // Subclasses get a meta class built for their own type instead of this class's cached one.
+        if (((Object) this).getClass()
+                != eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4.class) {
+            return ScriptBytecodeAdapter.initMetaClass(this);
+        }
+        ClassInfo info = $staticClassInfo;
+        if (info == null) {
+            // Written without locking; concurrent first calls may each look it up and the last
+            // write wins.
+            $staticClassInfo = info = ClassInfo.getClassInfo(((Object) this).getClass());
+        }
+        return info.getMetaClass();
+    }
+
+    private static void $createCallSiteArray_1(String[] ss) {
+        // Names here are bound by index, so reordering them breaks doCall.
+        ss[0] = "whenMerged";
+        ss[1] = "file";
+    }
+
+    private static CallSiteArray $createCallSiteArray() {
+        String[] ss = new String[2];
+        $createCallSiteArray_1(ss);
+        return new CallSiteArray(eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4.class,
+                ss);
+    }
+
+    // Call sites are held softly and rebuilt once collected.
+    private static CallSite[] $getCallSiteArray() {
+        CallSiteArray array;
+        if ($callSiteArray == null || (array = (CallSiteArray) $callSiteArray.get()) == null) {
+            array = $createCallSiteArray();
+            $callSiteArray = new SoftReference<>(array);
+        }
+        return array.array;
+    }
+
+}
