@@ -45,13 +45,16 @@ public class BuildScript extends DefaultScript implements ScriptOrigin {
 
     // apply(plugin: JMHPlugin), then the configurations and jmh blocks
     public Object run() {
-        CallSite[] callSiteArray = getCallSiteArray();
-        // Order matters: the jmh extension and jmhImplementation configuration are expected to
-        // come from JMHPlugin, so applying it must precede slots 1 and 2.
-        callSiteArray[0].callCurrent(this, ScriptBytecodeAdapter.createMap(new Object[]{"plugin", JMHPlugin.class}));
-        callSiteArray[1].callCurrent(this, new RunClosure1(this, this));
-        return callSiteArray[2].callCurrent(this, new RunClosure2(this, this));
-
+        try {
+            CallSite[] callSiteArray = getCallSiteArray();
+            // Order matters: the jmh extension and jmhImplementation configuration are expected to
+            // come from JMHPlugin, so applying it must precede slots 1 and 2.
+            callSiteArray[0].callCurrent(this, ScriptBytecodeAdapter.createMap(new Object[]{"plugin", JMHPlugin.class}));
+            callSiteArray[1].callCurrent(this, new RunClosure1(this, this));
+            return callSiteArray[2].callCurrent(this, new RunClosure2(this, this));
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
     }
 
     /**
@@ -98,5 +101,10 @@ public class BuildScript extends DefaultScript implements ScriptOrigin {
         }
 
         return array.array;
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

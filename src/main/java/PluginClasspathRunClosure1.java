@@ -44,7 +44,7 @@ public class PluginClasspathRunClosure1 extends Closure implements GeneratedClos
         getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] callSiteArray = getCallSiteArray();
         // Repositories go first so the classpath dependency in the next call has somewhere to
         // resolve from.
@@ -55,7 +55,7 @@ public class PluginClasspathRunClosure1 extends Closure implements GeneratedClos
     /**
      * No-argument entry point delegates with a null implicit parameter, which doCall ignores.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         return this.doCall((Object) null);
     }

@@ -43,8 +43,12 @@ public class PluginClasspathScript extends DefaultScript implements ScriptOrigin
 
     // buildscript block that puts the jmh plugin on the script classpath
     public Object run() {
-        CallSite[] callSiteArray = getCallSiteArray();
-        return callSiteArray[0].callCurrent(this, new PluginClasspathRunClosure1(this, this));
+        try {
+            CallSite[] callSiteArray = getCallSiteArray();
+            return callSiteArray[0].callCurrent(this, new PluginClasspathRunClosure1(this, this));
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
     }
 
     /**
@@ -89,5 +93,10 @@ public class PluginClasspathScript extends DefaultScript implements ScriptOrigin
         }
 
         return array.array;
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -21,7 +21,7 @@ public class RepositoryUrlClosure extends Closure implements GeneratedClosure {
         super(_outerInstance, _thisObject);
     }
 
-    public Object doCall(Object it) 
+    public Object doCall(Object it) throws Throwable
     {
         CallSite[] __$callSites = $getCallSiteArray();
         // callCurrent resolves url dynamically, so this only works inside a repository
@@ -32,7 +32,7 @@ public class RepositoryUrlClosure extends Closure implements GeneratedClosure {
     /**
      * The no-argument overload forwards a null it, which doCall ignores.
      */
-    public Object doCall() 
+    public Object doCall() throws Throwable
     {
         return doCall(null);
     }

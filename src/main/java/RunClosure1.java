@@ -44,7 +44,7 @@ public class RunClosure1 extends Closure implements GeneratedClosure, ScriptOrig
     }
 
     // jmhImplementation.extendsFrom(implementation)
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] callSiteArray = getCallSiteArray();
         // Slot 0 is the method and slots 1 and 2 the receiver and argument, so jmhImplementation
         // inherits implementation's dependencies, not the reverse.
@@ -56,7 +56,7 @@ public class RunClosure1 extends Closure implements GeneratedClosure, ScriptOrig
     /**
      * Zero-argument call forwards null, which doCall ignores.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         return this.doCall((Object) null);
     }

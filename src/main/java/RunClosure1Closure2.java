@@ -43,7 +43,7 @@ public class RunClosure1Closure2 extends Closure implements GeneratedClosure, Sc
         getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] callSiteArray = getCallSiteArray();
         // The nested closure becomes the configuration for the new Maven repository, so its url
         // applies to that repository only.
@@ -53,7 +53,7 @@ public class RunClosure1Closure2 extends Closure implements GeneratedClosure, Sc
     /**
      * Zero-argument form forwards null, which doCall does not use.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         return this.doCall((Object) null);
     }

@@ -43,7 +43,7 @@ public class RunClosure1Closure2Closure4 extends Closure implements GeneratedClo
         getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] callSiteArray = getCallSiteArray();
         // The plugin portal's Maven endpoint; the jmh plugin coordinate in RunClosure1Closure3 is
         // expected to be found there.
@@ -53,7 +53,7 @@ public class RunClosure1Closure2Closure4 extends Closure implements GeneratedClo
     /**
      * Called without arguments; forwards null as the implicit parameter.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         return this.doCall((Object) null);
     }

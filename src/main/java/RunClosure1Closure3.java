@@ -42,7 +42,7 @@ public class RunClosure1Closure3 extends Closure implements GeneratedClosure, Sc
         getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] callSiteArray = getCallSiteArray();
         // Group, artifact and version separated by colons; this version is what JMHPlugin in
         // BuildScript resolves to.
@@ -53,7 +53,7 @@ public class RunClosure1Closure3 extends Closure implements GeneratedClosure, Sc
     /**
      * Entry point for calls with no argument; passes null as the implicit parameter.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         return this.doCall((Object) null);
     }

@@ -43,7 +43,7 @@ public class RunClosure2 extends Closure implements GeneratedClosure, ScriptOrig
         getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         getCallSiteArray();
         // Sets includeTests to false, on the delegate if it resolves there.
         ScriptBytecodeAdapter.setGroovyObjectProperty(false, RunClosure2.class, this, "includeTests");
@@ -56,7 +56,7 @@ public class RunClosure2 extends Closure implements GeneratedClosure, ScriptOrig
     /**
      * No-argument entry forwards null as the unused implicit parameter.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         return this.doCall((Object) null);
     }
