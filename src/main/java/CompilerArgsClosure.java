@@ -21,7 +21,7 @@ public class CompilerArgsClosure extends Closure implements GeneratedClosure {
         super(_outerInstance, _thisObject);
     }
 
-    public Object doCall(Object it) 
+    public Object doCall(Object it) throws Throwable
     {
         CallSite[] __$callSites = $getCallSiteArray();
         // The chain runs innermost first, so the flags are appended in order: -Werror, -Xlint:all,
@@ -29,7 +29,7 @@ public class CompilerArgsClosure extends Closure implements GeneratedClosure {
         return __$callSites[0].call(__$callSites[1].call(__$callSites[2].call(__$callSites[3].call(__$callSites[4].callGetProperty(__$callSites[5].callGroovyObjectGetProperty(this)), "-Werror"), "-Xlint:all"), "-Xlint:-options"), "-Xlint:-serial");
     }
     
-    public Object doCall() 
+    public Object doCall() throws Throwable
     {
         return doCall(null);
     }

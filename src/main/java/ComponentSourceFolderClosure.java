@@ -16,8 +16,8 @@ import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 public class ComponentSourceFolderClosure extends Closure implements GeneratedClosure {
 
     public ComponentSourceFolderClosure(Object _outerInstance, Object _thisObject) {
-        $getCallSiteArray();
         super(_outerInstance, _thisObject);
+        $getCallSiteArray();
     }
 
     public Object doCall(Object it) {

@@ -24,8 +24,8 @@ public class ConfigureWrapperTaskClosure extends Closure implements GeneratedClo
      */
     public ConfigureWrapperTaskClosure(Object _outerInstance, Object _thisObject,
                                        Reference wrapperTaskName, Reference label) {
-        $getCallSiteArray();
         super(_outerInstance, _thisObject);
+        $getCallSiteArray();
         this.wrapperTaskName = wrapperTaskName;
         this.label = label;
     }

@@ -16,8 +16,8 @@ import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 public class ExcludeServletApiClosure extends Closure implements GeneratedClosure {
 
     public ExcludeServletApiClosure(Object _outerInstance, Object _thisObject) {
-        $getCallSiteArray();
         super(_outerInstance, _thisObject);
+        $getCallSiteArray();
     }
 
     public Object doCall(Object it) {

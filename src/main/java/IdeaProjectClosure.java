@@ -17,8 +17,8 @@ import org.gradle.plugins.ide.idea.model.IdeaLanguageLevel;
 public class IdeaProjectClosure extends Closure implements GeneratedClosure {
 
     public IdeaProjectClosure(Object _outerInstance, Object _thisObject) {
-        $getCallSiteArray();
         super(_outerInstance, _thisObject);
+        $getCallSiteArray();
     }
 
     public Object doCall(Object it) {

@@ -15,11 +15,11 @@ import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 public class LintOptionsClosure extends Closure implements GeneratedClosure {
 
     public LintOptionsClosure(Object _outerInstance, Object _thisObject) {
-        $getCallSiteArray();
         super(_outerInstance, _thisObject);
+        $getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] __$callSiteArray = $getCallSiteArray();
         // leftShift appends to options.compilerArgs, keeping arguments already there; each run
         // adds one more copy.
@@ -28,7 +28,7 @@ public class LintOptionsClosure extends Closure implements GeneratedClosure {
                                                                   .callGroovyObjectGetProperty(this)), "-Xlint:-deprecation");
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return doCall(null);
     }

@@ -27,8 +27,8 @@ public class ResolveWrapperVersionClosure extends Closure implements GeneratedCl
      */
     public ResolveWrapperVersionClosure(Object _outerInstance, Object _thisObject,
                                         Reference label) {
-        $getCallSiteArray();
         super(_outerInstance, _thisObject);
+        $getCallSiteArray();
         this.label = label;
     }
 

@@ -30,7 +30,7 @@ public class RunClosure1Closure3Closure5 extends Closure implements GeneratedClo
     }
 
     // options.compilerArgs << "-Xlint:-deprecation"
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] callSites = getCallSiteArray();
         // Sites run 2, 1, 0: options, then its compilerArgs, then a single leftShift of
         // -Xlint:-deprecation. RunClosure1Closure3 registers this after calling strictCompile, so
@@ -41,7 +41,7 @@ public class RunClosure1Closure3Closure5 extends Closure implements GeneratedClo
     /**
      * Forwards null as it; doCall never reads the argument.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         return doCall(null);
     }

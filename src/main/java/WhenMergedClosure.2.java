@@ -15,8 +15,8 @@ import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 public class WhenMergedClosure extends Closure implements GeneratedClosure {
 
     public WhenMergedClosure(Object _outerInstance, Object _thisObject) {
-        $getCallSiteArray();
         super(_outerInstance, _thisObject);
+        $getCallSiteArray();
     }
 
     public Object doCall(Object it) {

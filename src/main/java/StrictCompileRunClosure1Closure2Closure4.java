@@ -10,7 +10,7 @@ import org.codehaus.groovy.runtime.callsite.CallSite;
 import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 import org.gradle.internal.scripts.ScriptOrigin;
 
-public class RunClosure1Closure2Closure4 extends Closure implements GeneratedClosure, ScriptOrigin {
+public class StrictCompileRunClosure1Closure2Closure4 extends Closure implements GeneratedClosure, ScriptOrigin {
     private static final String originalClassName = "_BuildScript_$_run_closure1$_closure2$_closure4";
     private final static String signature = "2cb07b08aecbb141e707de0640815e60";
 
@@ -27,13 +27,13 @@ public class RunClosure1Closure2Closure4 extends Closure implements GeneratedClo
     /**
      * Fills the call-site cache up front so the first doCall does not pay for it.
      */
-    public RunClosure1Closure2Closure4(Object outerInstance, Object thisObject) {
+    public StrictCompileRunClosure1Closure2Closure4(Object outerInstance, Object thisObject) {
         super(outerInstance, thisObject);
         getCallSiteArray();
     }
 
     // options.compilerArgs << "-Werror" << "-Xlint:all" << "-Xlint:-options" << "-Xlint:-serial"
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] callSites = getCallSiteArray();
         // Sites run from 5 down to 0. Site 5 reads options and site 4 reads its compilerArgs. Then
         // four leftShift calls append -Werror, -Xlint:all, -Xlint:-options and -Xlint:-serial in
@@ -45,13 +45,13 @@ public class RunClosure1Closure2Closure4 extends Closure implements GeneratedClo
     /**
      * Forwards null as it, so the closure runs the same with or without an argument.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         return doCall(null);
     }
 
     protected MetaClass getStaticMetaClass() {
-        if (getClass() != RunClosure1Closure2Closure4.class) return ScriptBytecodeAdapter.initMetaClass(this);
+        if (getClass() != StrictCompileRunClosure1Closure2Closure4.class) return ScriptBytecodeAdapter.initMetaClass(this);
         ClassInfo info = staticClassInfo;
         if (info == null) info = staticClassInfo = ClassInfo.getClassInfo(this.getClass());
         return info.getMetaClass();
@@ -71,7 +71,7 @@ public class RunClosure1Closure2Closure4 extends Closure implements GeneratedClo
         // size and createCallSiteArray1 together.
         String[] names = new String[6];
         createCallSiteArray1(names);
-        return new CallSiteArray(RunClosure1Closure2Closure4.class, names);
+        return new CallSiteArray(StrictCompileRunClosure1Closure2Closure4.class, names);
     }
 
     private static CallSite[] getCallSiteArray() {

@@ -9,7 +9,7 @@ import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 import org.gradle.groovy.scripts.DefaultScript;
 import org.gradle.internal.scripts.ScriptOrigin;
 
-public class BuildScript extends DefaultScript implements ScriptOrigin {
+public class StrictCompileScript extends DefaultScript implements ScriptOrigin {
     private static final String originalClassName = "_BuildScript_";
     private final static String signature = "6c8e60b813c00c5d92e89c74241f7e25";
 
@@ -23,22 +23,26 @@ public class BuildScript extends DefaultScript implements ScriptOrigin {
         return signature;
     }
 
-    public BuildScript() {
+    public StrictCompileScript() {
         getCallSiteArray();
     }
 
     // allprojects { ... }
     public Object run() {
-        // Site 0 is "allprojects", set in createCallSiteArray1. callCurrent resolves it against
-        // this script and passes RunClosure1, which takes this script as both owner and this
-        // object.
-        return getCallSiteArray()[0].callCurrent(this, new RunClosure1(this, this));
+        try {
+            // Site 0 is "allprojects", set in createCallSiteArray1. callCurrent resolves it against
+            // this script and passes StrictCompileRunClosure1, which takes this script as both owner and this
+            // object.
+            return getCallSiteArray()[0].callCurrent(this, new StrictCompileRunClosure1(this, this));
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
     }
 
     protected MetaClass getStaticMetaClass() {
         // Subclasses go through the dynamic path. Only this exact class caches its ClassInfo in
         // staticClassInfo.
-        if (getClass() != BuildScript.class) return ScriptBytecodeAdapter.initMetaClass(this);
+        if (getClass() != StrictCompileScript.class) return ScriptBytecodeAdapter.initMetaClass(this);
         ClassInfo info = staticClassInfo;
         if (info == null) info = staticClassInfo = ClassInfo.getClassInfo(this.getClass());
         return info.getMetaClass();
@@ -51,7 +55,7 @@ public class BuildScript extends DefaultScript implements ScriptOrigin {
     private static CallSiteArray createCallSiteArray() {
         String[] names = new String[1];
         createCallSiteArray1(names);
-        return new CallSiteArray(BuildScript.class, names);
+        return new CallSiteArray(StrictCompileScript.class, names);
     }
     private static SoftReference $callSiteArray;
 
@@ -66,4 +70,9 @@ public class BuildScript extends DefaultScript implements ScriptOrigin {
         return array.array;
     }
     private static ClassInfo staticClassInfo;
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }
