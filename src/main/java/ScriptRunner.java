@@ -84,7 +84,6 @@ public class ScriptRunner {
     }
 
     /** Puts the tasks in the graph, then executes each one's actions between its notifications. */
-    @SuppressWarnings("unchecked")
     public static void executeTasks(Project project, List<String> names) throws Throwable {
         List<Task> tasks = new ArrayList<>();
         for (String name : names) {
@@ -93,10 +92,7 @@ public class ScriptRunner {
         DefaultTaskExecutionGraph graph = (DefaultTaskExecutionGraph) project.getGradle().getTaskGraph();
         graph.addEntryTasks(tasks);
         graph.populate();
-        Field field = DefaultTaskExecutionGraph.class.getDeclaredField("taskListeners");
-        field.setAccessible(true);
-        TaskExecutionListener listeners =
-                ((ListenerBroadcast<TaskExecutionListener>) field.get(graph)).getSource();
+        TaskExecutionListener listeners = taskListeners(project);
         for (Task task : tasks) {
             TaskState state = task.getState();
             listeners.beforeExecute(task);
@@ -106,5 +102,14 @@ public class ScriptRunner {
             listeners.afterExecute(task, state);
             System.out.println("done: :" + task.getName());
         }
+    }
+
+    /** The task graph's before/after-task notifications, as the host's executer sends them. */
+    @SuppressWarnings("unchecked")
+    public static TaskExecutionListener taskListeners(Project project) throws Exception {
+        Object graph = project.getGradle().getTaskGraph();
+        Field field = DefaultTaskExecutionGraph.class.getDeclaredField("taskListeners");
+        field.setAccessible(true);
+        return ((ListenerBroadcast<TaskExecutionListener>) field.get(graph)).getSource();
     }
 }

@@ -28,14 +28,14 @@ public class fix_GRADLE_2492_2bevlrevkeqawride0zvbypf2$_run_closure1$_closure3 e
         $getCallSiteArray();
     }
 
-    public Object doCall(Object task) {
+    public Object doCall(Object task) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         // A task is serialized when its name is exactly "generatePom" or when it is an Upload
         // task; either condition is enough.
         return ScriptBytecodeAdapter.compareEqual(sites[0].callGetProperty(task), "generatePom") || (task instanceof Upload);
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         // A call with no argument reads the name of null, so this form is not a valid filter.
         return this.doCall(null);

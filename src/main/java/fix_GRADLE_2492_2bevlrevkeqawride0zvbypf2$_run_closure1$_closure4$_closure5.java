@@ -32,7 +32,7 @@ public class fix_GRADLE_2492_2bevlrevkeqawride0zvbypf2$_run_closure1$_closure4$_
         this.available = available;
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         // The lock is deliberately left held when this returns; the after-task hook in closure2
         // unlocks it on the same thread.
         CallSite[] sites = $getCallSiteArray();
@@ -65,7 +65,7 @@ public class fix_GRADLE_2492_2bevlrevkeqawride0zvbypf2$_run_closure1$_closure4$_
         return this.available.get();
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return this.doCall(null);
     }

@@ -32,7 +32,7 @@ public class fix_GRADLE_2492_2bevlrevkeqawride0zvbypf2$_run_closure1$_closure4 e
         this.available = available;
     }
 
-    public Object doCall(Object task) {
+    public Object doCall(Object task) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         // The task is added to the shared list before the action is attached, so the after-task
         // hook always recognizes it and releases the lock.
@@ -62,7 +62,7 @@ public class fix_GRADLE_2492_2bevlrevkeqawride0zvbypf2$_run_closure1$_closure4 e
         return this.available.get();
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return this.doCall(null);
     }

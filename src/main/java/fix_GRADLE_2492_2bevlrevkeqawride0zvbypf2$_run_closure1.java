@@ -32,7 +32,7 @@ public class fix_GRADLE_2492_2bevlrevkeqawride0zvbypf2$_run_closure1 extends Clo
         this.available = available;
     }
 
-    public Object doCall(Object project) {
+    public Object doCall(Object project) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         // The filter matches tasks of this project by using closure3. all() applies closure4 to
         // tasks that already exist and to tasks added later.
@@ -59,7 +59,7 @@ public class fix_GRADLE_2492_2bevlrevkeqawride0zvbypf2$_run_closure1 extends Clo
         return this.available.get();
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         // With no argument, closure4 would get a null task, so this form is not meaningful here.
         return this.doCall(null);

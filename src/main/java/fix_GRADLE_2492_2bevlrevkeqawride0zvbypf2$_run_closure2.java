@@ -33,7 +33,7 @@ public class fix_GRADLE_2492_2bevlrevkeqawride0zvbypf2$_run_closure2 extends Clo
         this.available = available;
     }
 
-    public Object doCall(Object task) {
+    public Object doCall(Object task) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         // Releases the lock taken before a serialized task ran on this thread
         if (ScriptBytecodeAdapter.isCase(task, this.serializedTasks.get()) && DefaultTypeTransformation.booleanUnbox(sites[0].callGetProperty(this.lock.get()))) {
@@ -70,7 +70,7 @@ public class fix_GRADLE_2492_2bevlrevkeqawride0zvbypf2$_run_closure2 extends Clo
         return this.available.get();
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return this.doCall(null);
     }

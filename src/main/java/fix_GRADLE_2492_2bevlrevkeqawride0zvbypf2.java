@@ -30,19 +30,23 @@ public class fix_GRADLE_2492_2bevlrevkeqawride0zvbypf2 extends DefaultScript imp
     }
 
     public Object run() {
-        CallSite[] sites = $getCallSiteArray();
-        // One lock, its condition and the busy flag are shared by every project, so matching tasks
-        // are serialized across the whole build, not per project.
-        Reference lock = new Reference(sites[0].callConstructor(ReentrantLock.class));
-        Reference available = new Reference(sites[1].call(lock.get()));
-        Reference busy = new Reference(sites[2].callConstructor(AtomicBoolean.class));
-        // Holds every task that got the waiting action, so the after-task hook releases the lock
-        // only for those tasks.
-        Reference serializedTasks = new Reference(ScriptBytecodeAdapter.createList(new Object[0]));
-        sites[3].callCurrent(this, new fix_GRADLE_2492_2bevlrevkeqawride0zvbypf2$_run_closure1(this, this, serializedTasks, lock, busy, available));
-        // The after-task hook is registered once on the shared task graph and undoes what the
-        // doFirst action of each matching task did.
-        return sites[4].call(sites[5].callGetProperty(sites[6].callGroovyObjectGetProperty(this)), new fix_GRADLE_2492_2bevlrevkeqawride0zvbypf2$_run_closure2(this, this, serializedTasks, lock, busy, available));
+        try {
+            CallSite[] sites = $getCallSiteArray();
+            // One lock, its condition and the busy flag are shared by every project, so matching tasks
+            // are serialized across the whole build, not per project.
+            Reference lock = new Reference(sites[0].callConstructor(ReentrantLock.class));
+            Reference available = new Reference(sites[1].call(lock.get()));
+            Reference busy = new Reference(sites[2].callConstructor(AtomicBoolean.class));
+            // Holds every task that got the waiting action, so the after-task hook releases the lock
+            // only for those tasks.
+            Reference serializedTasks = new Reference(ScriptBytecodeAdapter.createList(new Object[0]));
+            sites[3].callCurrent(this, new fix_GRADLE_2492_2bevlrevkeqawride0zvbypf2$_run_closure1(this, this, serializedTasks, lock, busy, available));
+            // The after-task hook is registered once on the shared task graph and undoes what the
+            // doFirst action of each matching task did.
+            return sites[4].call(sites[5].callGetProperty(sites[6].callGroovyObjectGetProperty(this)), new fix_GRADLE_2492_2bevlrevkeqawride0zvbypf2$_run_closure2(this, this, serializedTasks, lock, busy, available));
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
     }
 
     protected MetaClass $getStaticMetaClass() {
@@ -93,5 +97,10 @@ public class fix_GRADLE_2492_2bevlrevkeqawride0zvbypf2 extends DefaultScript imp
             $callSiteArray = new java.lang.ref.SoftReference(csa);
         }
         return csa.array;
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }
