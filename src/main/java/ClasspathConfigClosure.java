@@ -18,8 +18,8 @@ public class ClasspathConfigClosure extends Closure implements GeneratedClosure 
 	private static SoftReference callSiteArray;
 
 	public ClasspathConfigClosure(Object _outerInstance, Object _thisObject) {
-		CallSite[] sites = ClasspathConfigClosure.getCallSiteArray();
 		super(_outerInstance, _thisObject);
+		CallSite[] sites = ClasspathConfigClosure.getCallSiteArray();
 	}
 
 	public Object doCall(Object it) {

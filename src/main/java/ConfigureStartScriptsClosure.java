@@ -32,7 +32,7 @@ public class ConfigureStartScriptsClosure extends Closure implements GeneratedCl
         $getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         // Held in a Reference so WriteStartScriptsClosure reads the same value later, when its
         // action runs.
@@ -45,7 +45,7 @@ public class ConfigureStartScriptsClosure extends Closure implements GeneratedCl
         return sites[3].callCurrent(this, new CreateWrapperDirClosure(this, this.getThisObject()));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         // A call with no argument runs the same body with it set to null; the body never reads it.
         return this.doCall((Object)null);

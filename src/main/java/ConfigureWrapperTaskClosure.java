@@ -30,7 +30,7 @@ public class ConfigureWrapperTaskClosure extends Closure implements GeneratedClo
         this.label = label;
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] __$callSiteArray = $getCallSiteArray();
         // The name is turned into a string and read as a property of the tasks container; a
         // missing task makes the lookup fail.
@@ -52,7 +52,7 @@ public class ConfigureWrapperTaskClosure extends Closure implements GeneratedClo
         return label.get();
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return doCall(null);
     }

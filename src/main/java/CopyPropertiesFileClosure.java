@@ -9,9 +9,21 @@ import org.codehaus.groovy.runtime.GeneratedClosure;
 import org.codehaus.groovy.runtime.ScriptBytecodeAdapter;
 import org.codehaus.groovy.runtime.callsite.CallSite;
 import org.codehaus.groovy.runtime.callsite.CallSiteArray;
+import org.gradle.internal.scripts.ScriptOrigin;
 
 // Closure that copies propertiesFile into the wrapper dir
-public class CopyPropertiesFileClosure extends Closure implements GeneratedClosure {
+public class CopyPropertiesFileClosure extends Closure implements GeneratedClosure, ScriptOrigin {
+
+	private static final String originalClassName = "_BuildScript_$_run_closure2$_closure8$_closure9";
+	private static final String signature = "fe2c332a1e4272c56009aeb5df9c424d";
+
+	public String getOriginalClassName() {
+		return originalClassName;
+	}
+
+	public String getContentHash() {
+		return signature;
+	}
 
 	/**
 	 * Holder shared with the enclosing closure, which creates the directory before building this
@@ -26,12 +38,12 @@ public class CopyPropertiesFileClosure extends Closure implements GeneratedClosu
 	private static SoftReference callSiteArray;
 
 	public CopyPropertiesFileClosure(Object _outerInstance, Object _thisObject, Reference buildSrcWrapperDir) {
-		final CallSite[] array = CopyPropertiesFileClosure.getCallSiteArray();
 		super(_outerInstance, _thisObject);
+		final CallSite[] array = CopyPropertiesFileClosure.getCallSiteArray();
 		this.buildSrcWrapperDir = buildSrcWrapperDir;
 	}
 
-	public Object doCall(Object it) {
+	public Object doCall(Object it) throws Throwable {
 		final CallSite[] array = CopyPropertiesFileClosure.getCallSiteArray();
 		// propertiesFile is resolved through this closure's owner and delegate at call time, then
 		// passed to from.
@@ -49,7 +61,7 @@ public class CopyPropertiesFileClosure extends Closure implements GeneratedClosu
 		return buildSrcWrapperDir.get();
 	}
 
-	public Object doCall() {
+	public Object doCall() throws Throwable {
 		final CallSite[] array = CopyPropertiesFileClosure.getCallSiteArray();
 		return doCall(null);
 	}

@@ -32,7 +32,7 @@ public class CreateWrapperDirClosure extends Closure implements GeneratedClosure
         $getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         // Kept in a Reference so the nested copy closure uses this same File.
         Reference buildSrcWrapperDir = new Reference(sites[0].callConstructor(File.class, sites[1].callGroovyObjectGetProperty(this), "buildSrc/gradle/wrapper"));
@@ -43,7 +43,7 @@ public class CreateWrapperDirClosure extends Closure implements GeneratedClosure
         return sites[3].callCurrent(this, new CopyPropertiesFileClosure(this, this.getThisObject(), buildSrcWrapperDir));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return this.doCall((Object)null);
     }

@@ -18,8 +18,8 @@ public class ExcludeModulesClosure extends Closure implements GeneratedClosure {
 	private static SoftReference callSiteArray;
 
 	public ExcludeModulesClosure(Object _outerInstance, Object _thisObject) {
-		CallSite[] sites = ExcludeModulesClosure.getCallSiteArray();
 		super(_outerInstance, _thisObject);
+		CallSite[] sites = ExcludeModulesClosure.getCallSiteArray();
 	}
 
 	public Object doCall(Object it) {

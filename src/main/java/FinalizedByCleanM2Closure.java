@@ -19,8 +19,8 @@ public class FinalizedByCleanM2Closure extends Closure implements GeneratedClosu
 	private static SoftReference callSiteArray;
 
 	public FinalizedByCleanM2Closure(Object _outerInstance, Object _thisObject) {
-		CallSite[] array = FinalizedByCleanM2Closure.getCallSiteArray();
 		super(_outerInstance, _thisObject);
+		CallSite[] array = FinalizedByCleanM2Closure.getCallSiteArray();
 	}
 
 	public Object doCall(Object it) {

@@ -21,8 +21,8 @@ public class ForkJavaHomeClosure extends Closure implements GeneratedClosure {
 	private static SoftReference callSiteArray;
 
 	public ForkJavaHomeClosure(Object _outerInstance, Object _thisObject) {
-		CallSite[] sites = ForkJavaHomeClosure.getCallSiteArray();
 		super(_outerInstance, _thisObject);
+		CallSite[] sites = ForkJavaHomeClosure.getCallSiteArray();
 	}
 
 	public Object doCall(Object it) {

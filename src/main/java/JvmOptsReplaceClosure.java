@@ -26,12 +26,12 @@ public class JvmOptsReplaceClosure extends Closure implements GeneratedClosure {
 	private static SoftReference callSiteArray;
 
 	public JvmOptsReplaceClosure(Object _outerInstance, Object _thisObject, Reference jvmOpts) {
-		CallSite[] array = JvmOptsReplaceClosure.getCallSiteArray();
 		super(_outerInstance, _thisObject);
+		CallSite[] array = JvmOptsReplaceClosure.getCallSiteArray();
 		this.jvmOpts = jvmOpts;
 	}
 
-	public Object doCall(Object it) {
+	public Object doCall(Object it) throws Throwable {
 		CallSite[] array = JvmOptsReplaceClosure.getCallSiteArray();
 		Object shellScriptDefaultJvmOpts = "DEFAULT_JVM_OPTS";
 		// Rewrites the shell script text in one read and write. With jvmOpts -Xmx1g,
@@ -58,7 +58,7 @@ public class JvmOptsReplaceClosure extends Closure implements GeneratedClosure {
 		return jvmOpts.get();
 	}
 
-	public Object doCall() {
+	public Object doCall() throws Throwable {
 		CallSite[] array = JvmOptsReplaceClosure.getCallSiteArray();
 		return doCall(null);
 	}

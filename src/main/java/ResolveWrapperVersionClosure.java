@@ -35,17 +35,18 @@ public class ResolveWrapperVersionClosure extends Closure implements GeneratedCl
     public Object doCall(Object it) {
         try {
             CallSite[] __$callSiteArray = $getCallSiteArray();
-            // Builds the address by putting the label after the versions path, e.g. label
-            // "current" reads ".../versions/current"; the fetch blocks and fails with no network.
+            // Builds the address by putting the label after the versions path (the system property
+            // versions.url, by default the public service), e.g. label "current" reads
+            // ".../versions/current"; the fetch blocks and fails with no network.
             Object version = __$callSiteArray[0]
                     .call(__$callSiteArray[1].callConstructor(JsonSlurper.class),
                           __$callSiteArray[2]
                                   .callGetProperty(__$callSiteArray[3]
                                                            .callConstructor(URL.class, new GStringImpl(
-                                                                                    new Object[]{label.get()}, new String[]{"https://services.gradle.org/versions/", ""}))));
+                                                                                    new Object[]{System.getProperty("versions.url", "https://services.gradle.org/versions/"), label.get()}, new String[]{"", "", ""}))));
             // An empty JSON answer means no release has that label, and the build stops with a
-            // GradleException.
-            if (DefaultTypeTransformation.booleanUnbox(__$callSiteArray[4].callGetProperty(version))) {
+            // GradleException. isEmpty is called: a map's "empty" property would read a key.
+            if (DefaultTypeTransformation.booleanUnbox(__$callSiteArray[4].call(version))) {
                 throw (Throwable) __$callSiteArray[5]
                                   .callConstructor(GradleException.class, new GStringImpl(new Object[]{label.get()}, new String[]{"Cannot update wrapper to '", "' version as there is currently no version of that label"}));
             } else {
@@ -94,7 +95,7 @@ public class ResolveWrapperVersionClosure extends Closure implements GeneratedCl
         array[1] = "<$constructor$>";
         array[2] = "text";
         array[3] = "<$constructor$>";
-        array[4] = "empty";
+        array[4] = "isEmpty";
         array[5] = "<$constructor$>";
         array[6] = "println";
         array[7] = "version";

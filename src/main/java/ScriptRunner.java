@@ -8,13 +8,20 @@ import org.gradle.api.Task;
 import org.gradle.api.execution.TaskExecutionListener;
 import org.gradle.api.initialization.dsl.ScriptHandler;
 import org.gradle.api.internal.TaskInternal;
+import org.gradle.api.internal.file.FileCollectionFactory;
 import org.gradle.api.internal.initialization.ClassLoaderScope;
 import org.gradle.api.internal.project.ProjectInternal;
+import org.gradle.api.internal.tasks.properties.DefaultTaskProperties;
+import org.gradle.api.internal.tasks.properties.OutputFilePropertySpec;
+import org.gradle.api.internal.tasks.properties.PropertyWalker;
+import org.gradle.api.internal.tasks.properties.TaskProperties;
 import org.gradle.api.tasks.TaskState;
 import org.gradle.execution.taskgraph.DefaultTaskExecutionGraph;
 import org.gradle.groovy.scripts.DefaultScript;
 import org.gradle.internal.event.ListenerBroadcast;
+import org.gradle.internal.file.TreeType;
 import org.gradle.internal.service.DefaultServiceRegistry;
+import org.gradle.internal.service.ServiceRegistry;
 import org.gradle.testfixtures.ProjectBuilder;
 
 /**
@@ -96,6 +103,7 @@ public class ScriptRunner {
         for (Task task : tasks) {
             TaskState state = task.getState();
             listeners.beforeExecute(task);
+            createOutputDirectories(project, (TaskInternal) task);
             for (org.gradle.api.Action<? super Task> action : ((TaskInternal) task).getTaskActions()) {
                 action.execute(task);
             }
@@ -111,5 +119,18 @@ public class ScriptRunner {
         Field field = DefaultTaskExecutionGraph.class.getDeclaredField("taskListeners");
         field.setAccessible(true);
         return ((ListenerBroadcast<TaskExecutionListener>) field.get(graph)).getSource();
+    }
+
+    /** As the host does before a task's actions: the output directories and output files' parents. */
+    private static void createOutputDirectories(Project project, TaskInternal task) {
+        ServiceRegistry services = ((ProjectInternal) project).getServices();
+        TaskProperties properties = DefaultTaskProperties.resolve(services.get(PropertyWalker.class),
+                services.get(FileCollectionFactory.class), task);
+        for (OutputFilePropertySpec output : properties.getOutputFileProperties()) {
+            File file = output.getOutputFile();
+            if (file != null) {
+                (output.getOutputType() == TreeType.FILE ? file.getParentFile() : file).mkdirs();
+            }
+        }
     }
 }

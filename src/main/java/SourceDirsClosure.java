@@ -18,8 +18,8 @@ public class SourceDirsClosure extends Closure implements GeneratedClosure {
 	private static SoftReference callSiteArray;
 
 	public SourceDirsClosure(Object _outerInstance, Object _thisObject) {
-		CallSite[] sites = SourceDirsClosure.getCallSiteArray();
 		super(_outerInstance, _thisObject);
+		CallSite[] sites = SourceDirsClosure.getCallSiteArray();
 	}
 
 	public Object doCall(Object it) {

@@ -21,11 +21,11 @@ public class WrapperDirClosure extends Closure implements GeneratedClosure {
 	private static SoftReference callSiteArray;
 
 	public WrapperDirClosure(Object _outerInstance, Object _thisObject) {
-		final CallSite[] array = WrapperDirClosure.getCallSiteArray();
 		super(_outerInstance, _thisObject);
+		final CallSite[] array = WrapperDirClosure.getCallSiteArray();
 	}
 
-	public Object doCall(Object it) {
+	public Object doCall(Object it) throws Throwable {
 		final CallSite[] array = WrapperDirClosure.getCallSiteArray();
 		// Resolves the path against rootDir. For example, rootDir /work gives
 		// /work/buildSrc/gradle/wrapper.
@@ -40,7 +40,7 @@ public class WrapperDirClosure extends Closure implements GeneratedClosure {
 		return array[3].callCurrent(this, new CopyPropertiesFileClosure(this, getThisObject(), buildSrcWrapperDir));
 	}
 
-	public Object doCall() {
+	public Object doCall() throws Throwable {
 		final CallSite[] array = WrapperDirClosure.getCallSiteArray();
 		return doCall(null);
 	}

@@ -34,7 +34,7 @@ public class WriteStartScriptsClosure extends Closure implements GeneratedClosur
         this.jvmOpts = jvmOpts;
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         // The variable name used both as the placeholder to find and as the name being assigned.
         Object optsEnvVar = "DEFAULT_JVM_OPTS";
@@ -51,7 +51,7 @@ public class WriteStartScriptsClosure extends Closure implements GeneratedClosur
         return this.jvmOpts.get();
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return this.doCall((Object)null);
     }

@@ -36,10 +36,10 @@ public class dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure4 extends Closur
     }
 
     public dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure4(Object _outerInstance, Object _thisObject) {
-        // Warms the call-site cache before the super constructor runs, so the first doCall finds
+        // Warms the call-site cache after the super constructor runs, so the first doCall finds
         // it built.
-        dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure4.$getCallSiteArray();
         super(_outerInstance, _thisObject);
+        dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure4.$getCallSiteArray();
     }
 
     public Object doCall(Object it) {

@@ -33,8 +33,8 @@ public class dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure5 extends Closur
 
     public dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure5(Object _outerInstance, Object _thisObject) {
         // Builds the call sites first so they exist before any doCall.
-        dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure5.$getCallSiteArray();
         super(_outerInstance, _thisObject);
+        dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure5.$getCallSiteArray();
     }
 
     public Object doCall(Object it) {

@@ -34,8 +34,8 @@ public class dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure6 extends Closur
     public dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure6(Object _outerInstance, Object _thisObject) {
         // Call sites are built ahead of the super constructor so doCall never starts from an empty
         // cache.
-        dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure6.$getCallSiteArray();
         super(_outerInstance, _thisObject);
+        dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure6.$getCallSiteArray();
     }
 
     public Object doCall(Object it) {

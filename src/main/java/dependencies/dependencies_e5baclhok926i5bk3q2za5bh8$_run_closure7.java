@@ -31,10 +31,10 @@ public class dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure7 extends Closur
     }
 
     public dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure7(Object _outerInstance, Object _thisObject) {
-        // Fills the call-site cache before the super constructor so both calls in doCall find
+        // Fills the call-site cache after the super constructor so both calls in doCall find
         // their sites.
-        dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure7.$getCallSiteArray();
         super(_outerInstance, _thisObject);
+        dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure7.$getCallSiteArray();
     }
 
     public Object doCall(Object it) {

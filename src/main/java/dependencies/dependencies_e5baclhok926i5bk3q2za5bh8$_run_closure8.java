@@ -31,9 +31,9 @@ public class dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure8 extends Closur
     }
 
     public dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure8(Object _outerInstance, Object _thisObject) {
-        // Primes the call sites before the super constructor, ahead of any doCall.
-        dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure8.$getCallSiteArray();
+        // Primes the call sites after the super constructor, ahead of any doCall.
         super(_outerInstance, _thisObject);
+        dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure8.$getCallSiteArray();
     }
 
     public Object doCall(Object it) {

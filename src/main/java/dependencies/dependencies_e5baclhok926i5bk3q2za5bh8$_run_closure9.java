@@ -31,9 +31,9 @@ public class dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure9 extends Closur
     }
 
     public dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure9(Object _outerInstance, Object _thisObject) {
-        // Builds the call-site cache before the super constructor so doCall can index it at once.
-        dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure9.$getCallSiteArray();
+        // Builds the call-site cache after the super constructor so doCall can index it at once.
         super(_outerInstance, _thisObject);
+        dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure9.$getCallSiteArray();
     }
 
     public Object doCall(Object it) {
