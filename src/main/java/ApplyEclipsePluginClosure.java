@@ -35,7 +35,7 @@ public class ApplyEclipsePluginClosure extends Closure implements GeneratedClosu
         getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] callSites = getCallSiteArray();
         // The eclipse plugin is applied first so that the nested configuration finds the eclipse
         // extension in place.
@@ -45,7 +45,7 @@ public class ApplyEclipsePluginClosure extends Closure implements GeneratedClosu
         return callSites[1].call(callSites[2].callGroovyObjectGetProperty(this), JavaPlugin.class, new JavaPluginClosure(this, this.getThisObject()));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         // The no-argument form delegates with a null argument, which doCall(Object) never reads.
         return this.doCall(null);

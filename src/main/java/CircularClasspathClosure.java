@@ -21,7 +21,7 @@ public class CircularClasspathClosure extends Closure implements GeneratedClosur
         super(_outerInstance, _thisObject);
     }
 
-    public Object doCall(Object properties) 
+    public Object doCall(Object properties) throws Throwable
     {
         CallSite[] __$callSites = $getCallSiteArray();
         // putAt is the Groovy subscript assignment, so this is properties[key] = "warning";

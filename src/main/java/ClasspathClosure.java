@@ -23,15 +23,15 @@ public class ClasspathClosure extends Closure implements GeneratedClosure
         super(_outerInstance, _thisObject);
     }
 
-    public Object doCall(Object classpath) 
+    public Object doCall(Object classpath) throws Throwable
     {
         CallSite[] __$callSites = $getCallSiteArray();
         // Each call-site index pair must match the names in $createCallSiteArray_1; here 0 is
         // removeAll and 1 is entries.
-        __$callSites[0].call(__$callSites[1].callGetProperty(classpath), new _BuildScript_$_run_closure1$_closure2$_closure3$_closure4$_closure6$_closure7(this, this.getThisObject()));
-        __$callSites[2].call(__$callSites[3].callGetProperty(classpath), new _BuildScript_$_run_closure1$_closure2$_closure3$_closure4$_closure6$_closure8(this, this.getThisObject()));
-        __$callSites[4].call(__$callSites[5].callGetProperty(classpath), new _BuildScript_$_run_closure1$_closure2$_closure3$_closure4$_closure6$_closure9(this, this.getThisObject()));
-        __$callSites[6].call(__$callSites[7].callGetProperty(classpath), new _BuildScript_$_run_closure1$_closure2$_closure3$_closure4$_closure6$_closure10(this, this.getThisObject()));
+        __$callSites[0].call(__$callSites[1].callGetProperty(classpath), new eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4$_closure6$_closure7(this, this.getThisObject()));
+        __$callSites[2].call(__$callSites[3].callGetProperty(classpath), new eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4$_closure6$_closure8(this, this.getThisObject()));
+        __$callSites[4].call(__$callSites[5].callGetProperty(classpath), new eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4$_closure6$_closure9(this, this.getThisObject()));
+        __$callSites[6].call(__$callSites[7].callGetProperty(classpath), new eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4$_closure6$_closure10(this, this.getThisObject()));
         // The add steps come after all removals, so the new source folders cannot be dropped by
         // the filters above.
         __$callSites[8].call(__$callSites[9].callGetProperty(classpath), __$callSites[10].callConstructor(org.gradle.plugins.ide.eclipse.model.SourceFolder.class, "build/generated-resources/main", null));

@@ -39,15 +39,15 @@ public class EclipseClosure extends Closure implements GeneratedClosure, ScriptO
         $getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         // callCurrent dispatches "eclipse" through this closure's resolve strategy, so owner and
         // delegate decide which method is called. The new closure's owner is this one, and its
         // this-object is shared.
-        return sites[0].callCurrent(this, new ClasspathClosure(this, this.getThisObject()));
+        return sites[0].callCurrent(this, new EclipseClasspathClosure(this, this.getThisObject()));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         // The no-argument form delegates with a null "it", so both call shapes run the same body.
         return this.doCall((Object)null);

@@ -34,15 +34,15 @@ public class EclipseConfigClosure extends Closure implements GeneratedClosure, S
         getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] callSites = getCallSiteArray();
-        callSites[0].callCurrent(this, new ClasspathConfigClosure(this, this.getThisObject()));
+        callSites[0].callCurrent(this, new eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4(this, this.getThisObject()));
         // The value of the jdt call is what this closure returns; the classpath result is
         // discarded.
         return callSites[1].callCurrent(this, new JdtConfigClosure(this, this.getThisObject()));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         return this.doCall(null);
     }

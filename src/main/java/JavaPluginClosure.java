@@ -34,14 +34,14 @@ public class JavaPluginClosure extends Closure implements GeneratedClosure, Scri
         getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] callSites = getCallSiteArray();
         // Resolved through the closure's owner and delegate chain, so "eclipse" must be reachable
         // from there when the Java plugin fires.
         return callSites[0].callCurrent(this, new EclipseConfigClosure(this, this.getThisObject()));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         // Delegates with a null argument that the body ignores.
         return this.doCall(null);

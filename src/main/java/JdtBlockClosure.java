@@ -21,7 +21,7 @@ public class JdtBlockClosure extends Closure implements GeneratedClosure{
         super(_outerInstance, _thisObject);
     }
 
-    public Object doCall(Object it) 
+    public Object doCall(Object it) throws Throwable
     {
         CallSite[] __$callSites = $getCallSiteArray();
         // Uses callCurrent so classpath resolves through this closure's owner and delegate, not a
@@ -31,7 +31,7 @@ public class JdtBlockClosure extends Closure implements GeneratedClosure{
         return __$callSites[1].callCurrent(this, new JdtSettingsClosure(this,this.getThisObject()));
     }
 
-    public Object doCall() 
+    public Object doCall() throws Throwable
     {
         return doCall(null);
     }

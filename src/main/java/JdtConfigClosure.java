@@ -34,7 +34,7 @@ public class JdtConfigClosure extends Closure implements GeneratedClosure, Scrip
         getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] callSites = getCallSiteArray();
         // Properties are set on the closure itself and resolve through its delegate, so they reach
         // the jdt object only while it is the delegate.
@@ -46,7 +46,7 @@ public class JdtConfigClosure extends Closure implements GeneratedClosure, Scrip
         return callSites[0].call(callSites[1].callGroovyObjectGetProperty(this), new JdtPropertiesClosure(this, this.getThisObject()));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         // Delegates with null, which the body does not use.
         return this.doCall(null);

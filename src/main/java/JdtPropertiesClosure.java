@@ -37,7 +37,7 @@ public class JdtPropertiesClosure extends Closure implements GeneratedClosure, S
      * The argument is used as the receiver of putAt; a null argument leaves no receiver for the
      * assignment.
      */
-    public Object doCall(Object properties) {
+    public Object doCall(Object properties) throws Throwable {
         CallSite[] callSites = getCallSiteArray();
         String value = "warning";
         // putAt is the Groovy subscript assignment, so this matches properties[key] = value and

@@ -22,7 +22,7 @@ public class JdtSettingsClosure extends Closure implements GeneratedClosure {
         super(_outerInstance, _thisObject);
     }
 
-    public Object doCall(Object it) 
+    public Object doCall(Object it) throws Throwable
     {
         CallSite[] __$callSites = $getCallSiteArray();
         // The properties are set on this closure, so the owner or delegate chain decides which
@@ -36,7 +36,7 @@ public class JdtSettingsClosure extends Closure implements GeneratedClosure {
         return __$callSites[0].call(__$callSites[1].callGroovyObjectGetProperty(this), new CircularClasspathClosure(this, this.getThisObject()));
     }
     
-    public Object doCall() 
+    public Object doCall() throws Throwable
     {
       return doCall(null);
     }

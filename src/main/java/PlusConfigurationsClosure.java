@@ -35,7 +35,7 @@ public class PlusConfigurationsClosure extends Closure implements GeneratedClosu
         $getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         // Indexes map to names: 1 and 3 read plusConfigurations and configurations on this
         // closure, 2 reads integTestCompile from the configurations, and 0 calls add. The result
@@ -46,7 +46,7 @@ public class PlusConfigurationsClosure extends Closure implements GeneratedClosu
         return sites[4].call(sites[5].callGroovyObjectGetProperty(this), sites[6].callGetProperty(sites[7].callGroovyObjectGetProperty(this)));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return this.doCall((Object)null);
     }

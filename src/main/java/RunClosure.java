@@ -33,13 +33,13 @@ public class RunClosure extends Closure implements GeneratedClosure, ScriptOrigi
         super(_outerInstance, _thisObject);
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         // Call site 0 is "eclipse"; callCurrent dispatches it against this closure, so owner and
         // delegate resolution decide who receives it.
         return $getCallSiteArray()[0].callCurrent(this, new RunNestedClosure(this, this.getThisObject()));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         // The call-site array is fetched first so the cache is filled even though the overload
         // below fetches it again.
         $getCallSiteArray();

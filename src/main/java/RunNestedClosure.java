@@ -12,7 +12,7 @@ import org.gradle.internal.scripts.ScriptOrigin;
 
 /**
  * Closure that runs the "classpath" call site on the current object, handing it a
- * RunNestedInnerClosure built with the same this-object.
+ * PlusConfigurationsClosure built with the same this-object.
  */
 public class RunNestedClosure extends Closure implements GeneratedClosure, ScriptOrigin {
     private static final String originalClassName = "_BuildScript_$_run_closure7$_closure13";
@@ -33,13 +33,13 @@ public class RunNestedClosure extends Closure implements GeneratedClosure, Scrip
         super(_outerInstance, _thisObject);
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         // Call site 0 is "classpath"; it resolves against this closure, so a delegate set by the
         // caller can receive it.
-        return $getCallSiteArray()[0].callCurrent(this, new RunNestedInnerClosure(this, this.getThisObject()));
+        return $getCallSiteArray()[0].callCurrent(this, new PlusConfigurationsClosure(this, this.getThisObject()));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         // Calling with no argument is equivalent to passing null for "it".
         return this.doCall((Object) null);

@@ -21,7 +21,7 @@ public class WhenMergedClosure extends Closure implements GeneratedClosure{
         super(_outerInstance, _thisObject);
     }
 
-    public Object doCall(Object it) 
+    public Object doCall(Object it) throws Throwable
     {
         CallSite[] __$callSites = $getCallSiteArray();
         // The property is read through the Groovy object, so owner and delegate resolution decide
@@ -32,7 +32,7 @@ public class WhenMergedClosure extends Closure implements GeneratedClosure{
     /**
      * The no-argument form lets the closure be called without the implicit it, which is then null.
      */
-    public Object doCall() 
+    public Object doCall() throws Throwable
     {
         return doCall(null);
     }

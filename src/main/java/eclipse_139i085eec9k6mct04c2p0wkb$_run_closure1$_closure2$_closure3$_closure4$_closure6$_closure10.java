@@ -48,14 +48,14 @@ public class eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3
      * Sites: 0 "contains" on 1 "path", and 2 "kind". A path like "x/subprojects/a.jar" with kind
      * "lib" gives true.
      */
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] __$callSiteArray = $getCallSiteArray();
         // Both conditions must hold; compareEqual compares by value, so any kind other than "lib"
         // gives false.
         return (DefaultTypeTransformation.booleanUnbox(__$callSiteArray[0].call(__$callSiteArray[1].callGetProperty(it), "/subprojects")) && ScriptBytecodeAdapter.compareEqual(__$callSiteArray[2].callGetProperty(it), "lib"));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         // The no-argument form runs the same test with null as the entry.
         return doCall(null);

@@ -47,13 +47,13 @@ public class eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3
      * Sites: 0 "contains" on 1 "path". The result of contains is returned as is, with no cast to
      * boolean.
      */
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] __$callSiteArray = $getCallSiteArray();
         // Substring match, so "a/src/integTest/resources/x" also matches.
         return __$callSiteArray[0].call(__$callSiteArray[1].callGetProperty(it), "src/integTest/resources");
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         // The no-argument form runs the same test with null as the entry.
         return doCall(null);

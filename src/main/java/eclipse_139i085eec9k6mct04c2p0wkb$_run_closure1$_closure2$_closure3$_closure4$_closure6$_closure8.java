@@ -49,14 +49,14 @@ public class eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3
      * Sites: 0 "contains", 1 "path", 2 "name" of 3 "project", 4 "kind". For project "core", a path
      * "core/src" with kind "src" gives true.
      */
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] __$callSiteArray = $getCallSiteArray();
         // The string parts "" and "" wrap the name with nothing, so the search text is the bare
         // project name.
         return (DefaultTypeTransformation.booleanUnbox(__$callSiteArray[0].call(__$callSiteArray[1].callGetProperty(it), new GStringImpl(new Object[]{__$callSiteArray[2].callGetProperty(__$callSiteArray[3].callGroovyObjectGetProperty(this))}, new String[]{"", ""}))) && ScriptBytecodeAdapter.compareEqual(__$callSiteArray[4].callGetProperty(it), "src"));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         // The no-argument form runs the same test with null as the entry.
         return doCall(null);

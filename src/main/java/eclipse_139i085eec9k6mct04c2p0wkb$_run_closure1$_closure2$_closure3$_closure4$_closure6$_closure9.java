@@ -49,14 +49,14 @@ public class eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3
      * Sites: 0 "contains", 1 "path", 2 "name" of 3 "project", 4 "kind". For project "core", the
      * search text is "core/build".
      */
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] __$callSiteArray = $getCallSiteArray();
         // Both the path match and kind "lib" must hold; a source entry under the same path gives
         // false.
         return (DefaultTypeTransformation.booleanUnbox(__$callSiteArray[0].call(__$callSiteArray[1].callGetProperty(it), new GStringImpl(new Object[]{__$callSiteArray[2].callGetProperty(__$callSiteArray[3].callGroovyObjectGetProperty(this))}, new String[]{"", "/build"}))) && ScriptBytecodeAdapter.compareEqual(__$callSiteArray[4].callGetProperty(it), "lib"));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         // The no-argument form runs the same test with null as the entry.
         return doCall(null);

@@ -47,7 +47,7 @@ public class eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3
      * Every call reads classpath.entries again, so each step sees the list left by the step before
      * it.
      */
-    public Object doCall(Object classpath) {
+    public Object doCall(Object classpath) throws Throwable {
         CallSite[] __$callSiteArray = $getCallSiteArray();
         // Each removeAll takes a predicate closure and drops every entry for which it returns
         // true.

@@ -47,13 +47,13 @@ public class eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3
      * Sites: 0 "whenMerged" on 1 "file", resolved through this closure. The "it" argument is never
      * read.
      */
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] __$callSiteArray = $getCallSiteArray();
         // Only registers the hook; the edits happen each time the merge runs.
         return __$callSiteArray[0].call(__$callSiteArray[1].callGroovyObjectGetProperty(this), new eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4$_closure6(this, getThisObject()));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         // The no-argument form forwards null, which doCall ignores.
         return doCall(null);

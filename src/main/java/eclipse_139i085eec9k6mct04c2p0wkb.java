@@ -43,9 +43,13 @@ public class eclipse_139i085eec9k6mct04c2p0wkb extends DefaultScript implements 
     }
 
     public Object run() {
-        // Call site 0 is "allprojects"; the closure gets this script as both owner and delegate
-        // target.
-        return $getCallSiteArray()[0].callCurrent(this, new eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1(this, this));
+        try {
+            // Call site 0 is "allprojects"; the closure gets this script as both owner and delegate
+            // target.
+            return $getCallSiteArray()[0].callCurrent(this, new ApplyEclipsePluginClosure(this, this));
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
     }
 
     protected MetaClass $getStaticMetaClass() {
@@ -83,4 +87,9 @@ public class eclipse_139i085eec9k6mct04c2p0wkb extends DefaultScript implements 
         return array.array;
     }
     
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

@@ -13,7 +13,7 @@ import org.gradle.internal.scripts.ScriptOrigin;
 /**
  * Body of the "classpath" block; it passes a PlusConfigurationsClosure to "classpath".
  */
-public class ClasspathClosure extends Closure implements GeneratedClosure, ScriptOrigin {
+public class EclipseClasspathClosure extends Closure implements GeneratedClosure, ScriptOrigin {
     private static final String originalClassName = "_BuildScript_$_run_closure8$_closure13";
     private static final String signature = "3d375f4a793564d14bac9e160fbbffdc";
 
@@ -32,19 +32,19 @@ public class ClasspathClosure extends Closure implements GeneratedClosure, Scrip
     /**
      * Fills the call-site cache early, as in the other closures of this chain.
      */
-    public ClasspathClosure(Object _outerInstance, Object _thisObject) {
+    public EclipseClasspathClosure(Object _outerInstance, Object _thisObject) {
         super(_outerInstance, _thisObject);
         $getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         // Site 0 is "classpath", called on the current scope, so the owner/delegate chain resolves
         // it. The nested closure keeps this closure as owner.
         return sites[0].callCurrent(this, new PlusConfigurationsClosure(this, this.getThisObject()));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         // Forwards to the one-argument form with a null "it".
         return this.doCall((Object)null);
@@ -53,7 +53,7 @@ public class ClasspathClosure extends Closure implements GeneratedClosure, Scrip
     protected MetaClass $getStaticMetaClass() {
         // A subclass needs its own metaclass, so the cached ClassInfo is used only for this exact
         // class.
-        if (this.getClass() != ClasspathClosure.class) {
+        if (this.getClass() != EclipseClasspathClosure.class) {
             return ScriptBytecodeAdapter.initMetaClass(this);
         } else {
             ClassInfo info = $staticClassInfo;
@@ -72,7 +72,7 @@ public class ClasspathClosure extends Closure implements GeneratedClosure, Scrip
     private static CallSiteArray $createCallSiteArray() {
         String[] names = new String[1];
         $createCallSiteArray_1(names);
-        return new CallSiteArray(ClasspathClosure.class, names);
+        return new CallSiteArray(EclipseClasspathClosure.class, names);
     }
 
     private static CallSite[] $getCallSiteArray() {
