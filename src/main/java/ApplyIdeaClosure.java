@@ -27,7 +27,7 @@ public class ApplyIdeaClosure extends Closure implements GeneratedClosure, Scrip
         super(_outerInstance, _thisObject);
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         // The plugin must be applied first; the "idea" block that follows is only resolvable after
         // the plugin adds it.
@@ -37,7 +37,7 @@ public class ApplyIdeaClosure extends Closure implements GeneratedClosure, Scrip
         return sites[1].callCurrent(this, new IdeaExtensionClosure(this, this.getThisObject()));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return this.doCall((Object)null);
     }

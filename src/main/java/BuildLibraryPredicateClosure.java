@@ -38,7 +38,7 @@ public class BuildLibraryPredicateClosure
         getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] cs = getCallSiteArray();
         // Any other dependency type, and a null argument, is kept by answering false before any
         // property is read.
@@ -54,7 +54,7 @@ public class BuildLibraryPredicateClosure
      * A call with no argument behaves like a call with null, which the type check turns into
      * false.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         return doCall(null);
     }

@@ -35,7 +35,7 @@ public class BuildOutputPredicateClosure extends Closure
         getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] cs = getCallSiteArray();
         // The contains result is returned as is; removeAll applies Groovy truth to it.
         return cs[0].call(cs[1].callGetProperty(it), "$MODULE_DIR$/build/");
@@ -44,7 +44,7 @@ public class BuildOutputPredicateClosure extends Closure
     /**
      * The no-argument form passes null, so the url property is read from null.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         return doCall(null);
     }

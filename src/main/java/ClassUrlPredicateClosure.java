@@ -36,7 +36,7 @@ public class ClassUrlPredicateClosure
         getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] cs = getCallSiteArray();
         // A URL under build/classes or build/resources means the jar points into another module's
         // compiled output.
@@ -60,7 +60,7 @@ public class ClassUrlPredicateClosure
     /**
      * The no-argument form passes null, so the url lookups run on null.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         return doCall(null);
     }

@@ -34,7 +34,7 @@ public class ComponentNamePredicateClosure extends Closure
         getCallSiteArray();
     }
 
-    public Object doCall(Object component) {
+    public Object doCall(Object component) throws Throwable {
         CallSite[] cs = getCallSiteArray();
         // The "@name" site reads the attribute, not a child element; compareEqual uses Groovy
         // equality, so a GPath attribute result compares by its text.
@@ -44,7 +44,7 @@ public class ComponentNamePredicateClosure extends Closure
     /**
      * The no-argument form passes null, so the attribute is read from null.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         return doCall(null);
     }

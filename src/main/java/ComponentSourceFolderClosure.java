@@ -20,7 +20,7 @@ public class ComponentSourceFolderClosure extends Closure implements GeneratedCl
         $getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] __$callSiteArray = $getCallSiteArray();
         // Turns the XML provider passed as the closure argument into a node; a null argument fails
         // here.
@@ -31,14 +31,14 @@ public class ComponentSourceFolderClosure extends Closure implements GeneratedCl
                 .call(__$callSiteArray[2]
                                 .callGetProperty(__$callSiteArray[3]
                                                          .call(__$callSiteArray[4]
-                                                                       .callGetProperty(node), new FindComponentClosure(this, getThisObject()))),
+                                                                       .callGetProperty(node), new ComponentNamePredicateClosure(this, getThisObject()))),
                               Integer.valueOf(0));
         return __$callSiteArray[5]
                 .call(__$callSiteArray[6]
-                              .callGetProperty(sourceFolder), new EachSourceFolderClosure(this, getThisObject()));
+                              .callGetProperty(sourceFolder), new ResourceFolderClosure(this, getThisObject()));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return doCall(null);
     }

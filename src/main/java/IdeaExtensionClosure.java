@@ -27,7 +27,7 @@ public class IdeaExtensionClosure extends Closure implements GeneratedClosure, S
         super(_outerInstance, _thisObject);
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         // The new closure takes this closure as owner and shares its thisObject, so unresolved
         // names inside fall back to the same script object.
@@ -37,7 +37,7 @@ public class IdeaExtensionClosure extends Closure implements GeneratedClosure, S
     /**
      * A no-argument call delegates with a null argument, which doCall ignores.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return this.doCall((Object)null);
     }

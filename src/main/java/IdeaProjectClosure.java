@@ -21,7 +21,7 @@ public class IdeaProjectClosure extends Closure implements GeneratedClosure {
         $getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] __$callSiteArray = $getCallSiteArray();
         // The level string "1.6" and VERSION_1_6 below should be changed together so the two
         // settings stay in line.
@@ -29,10 +29,10 @@ public class IdeaProjectClosure extends Closure implements GeneratedClosure {
         setProperty("targetBytecodeVersion", __$callSiteArray[1].callGetProperty(JavaVersion.class));
         // The iml call receives a new closure each time, so running this twice adds the merge
         // hooks twice.
-        return __$callSiteArray[2].callCurrent(this, new WhenMergedClosure(this, getThisObject()));
+        return __$callSiteArray[2].callCurrent(this, new ImlHooksClosure(this, getThisObject()));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return doCall(null);
     }

@@ -36,7 +36,7 @@ public class IdeaScript extends DefaultScript
 
     public Object run() {
         CallSite[] cs = getCallSiteArray();
-        Closure allProjectsClosure = new AllProjectsClosure(this, this);
+        Closure allProjectsClosure = new ApplyIdeaClosure(this, this);
         // Call site 0 resolves to "allprojects" on this script; the closure is delegated to each
         // project in turn.
         cs[0].callCurrent(this, allProjectsClosure);

@@ -27,17 +27,17 @@ public class ImlConfigClosure extends Closure implements GeneratedClosure, Scrip
         super(_outerInstance, _thisObject);
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         // The whenMerged hook is registered before the XML hook so both are in place before the
         // module file is written.
-        sites[0].callCurrent(this, new WhenMergedClosure(this, this.getThisObject()));
+        sites[0].callCurrent(this, new ModuleEntriesCleanupClosure(this, this.getThisObject()));
         // The XML hook runs on the generated document, so the resource folder rewrite sees what
         // the model wrote.
         return sites[1].callCurrent(this, new ResourceFoldersClosure(this, this.getThisObject()));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return this.doCall((Object)null);
     }

@@ -35,7 +35,7 @@ public class ModuleEntriesCleanupClosure extends Closure
         getCallSiteArray();
     }
 
-    public Object doCall(Object module) {
+    public Object doCall(Object module) throws Throwable {
         CallSite[] cs = getCallSiteArray();
         // drop build-output libraries from the dependencies and build dirs from the source folders
         cs[0].call(cs[1].callGetProperty(module)

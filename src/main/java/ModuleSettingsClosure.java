@@ -30,7 +30,7 @@ public class ModuleSettingsClosure extends Closure implements GeneratedClosure, 
         super(_outerInstance, _thisObject);
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         // IdeaLanguageLevel is built from the string "1.6", keeping the source level matched to
         // the VERSION_1_6 bytecode target below.
@@ -41,7 +41,7 @@ public class ModuleSettingsClosure extends Closure implements GeneratedClosure, 
         return sites[2].callCurrent(this, new ImlConfigClosure(this, this.getThisObject()));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return this.doCall((Object)null);
     }

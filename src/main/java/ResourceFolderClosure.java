@@ -29,7 +29,7 @@ public class ResourceFolderClosure extends Closure implements GeneratedClosure, 
     }
 
     // Only source folders whose url ends in "/resources" get their attributes rewritten.
-    public Object doCall(Object sourceFolder) {
+    public Object doCall(Object sourceFolder) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         // callSafe yields null on a missing url, which booleanUnbox treats as false, so such
         // folders are skipped and the closure returns null.

@@ -12,7 +12,7 @@ import org.gradle.internal.scripts.ScriptOrigin;
 
 /**
  * Receives the XML provider from withXml and rewrites resource folders within the component chosen
- * by ComponentFinderClosure.
+ * by ComponentNamePredicateClosure.
  */
 public class ResourceFoldersClosure extends Closure implements GeneratedClosure, ScriptOrigin {
 
@@ -29,17 +29,17 @@ public class ResourceFoldersClosure extends Closure implements GeneratedClosure,
     }
 
     // Walks the first content entry of the matching component and visits each of its source folders.
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         // asNode exposes the parsed module file as a node tree that later steps edit in place.
         Object node = sites[0].call(it);
         // Takes only the first "content" child, index 0; folders under any later content entry are
         // left untouched.
-        Object content = sites[1].call(sites[2].callGetProperty(sites[3].call(sites[4].callGetProperty(node), new ComponentFinderClosure(this, this.getThisObject()))), 0);
+        Object content = sites[1].call(sites[2].callGetProperty(sites[3].call(sites[4].callGetProperty(node), new ComponentNamePredicateClosure(this, this.getThisObject()))), 0);
         return sites[5].call(sites[6].callGetProperty(content), new ResourceFolderClosure(this, this.getThisObject()));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return this.doCall((Object)null);
     }

@@ -30,7 +30,7 @@ public class ResourceTypeClosure extends Closure implements GeneratedClosure, Sc
     }
 
     // Replaces the "isTestSource" attribute with a "type" attribute naming the resource kind.
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         boolean isTestSource = false;
         if (BytecodeInterface8.isOrigZ() && !__$stMC && !BytecodeInterface8.disabledStandardMetaClass()) {
@@ -46,7 +46,7 @@ public class ResourceTypeClosure extends Closure implements GeneratedClosure, Sc
         return sites[2].callCurrent(this, "type", isTestSource ? "java-test-resource" : "java-resource");
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return this.doCall((Object)null);
     }

@@ -12,18 +12,18 @@ import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 /**
  * Registers two hooks: a whenMerged closure, and a withXml closure that edits source folders.
  */
-public class WhenMergedClosure extends Closure implements GeneratedClosure {
+public class ImlHooksClosure extends Closure implements GeneratedClosure {
 
-    public WhenMergedClosure(Object _outerInstance, Object _thisObject) {
+    public ImlHooksClosure(Object _outerInstance, Object _thisObject) {
         super(_outerInstance, _thisObject);
         $getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] __$callSiteArray = $getCallSiteArray();
         // Hook order matters only if both touch the same model; the merge hook is registered
         // first.
-        __$callSiteArray[0].callCurrent(this, new MergedClosure(this, getThisObject()));
+        __$callSiteArray[0].callCurrent(this, new ModuleEntriesCleanupClosure(this, getThisObject()));
         return __$callSiteArray[1]
                 .callCurrent(this, new ComponentSourceFolderClosure(this, getThisObject()));
     }
@@ -31,13 +31,13 @@ public class WhenMergedClosure extends Closure implements GeneratedClosure {
     /**
      * Calling with no argument passes null as the implicit argument.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return doCall(null);
     }
 
     protected MetaClass $getStaticMetaClass() {
-        if (getClass() != WhenMergedClosure.class) {
+        if (getClass() != ImlHooksClosure.class) {
             return ScriptBytecodeAdapter.initMetaClass(this);
         } else {
             ClassInfo info = $staticClassInfo;
@@ -60,7 +60,7 @@ public class WhenMergedClosure extends Closure implements GeneratedClosure {
     private static CallSiteArray createCallSiteArray() {
         String[] __array = new String[2];
         createCallSiteArray_1(__array);
-        return new CallSiteArray(WhenMergedClosure.class, __array);
+        return new CallSiteArray(ImlHooksClosure.class, __array);
     }
 
     private static SoftReference $callSiteArray;
