@@ -43,7 +43,7 @@ public class AddRunConfigurationClosure extends Closure implements GeneratedClos
 		this.listItems = listItems;
 	}
 
-	public Object doCall(final Object runnerName, final Object commandLine) {
+	public Object doCall(final Object runnerName, final Object commandLine) throws Throwable {
 		final CallSite[] $callSites = $getCallSiteArray();
 		// The configuration XML is parsed by a new XmlParser each call and appended; the runner
 		// name, main class, program parameters and module are placed into attribute values with no
@@ -103,14 +103,14 @@ public class AddRunConfigurationClosure extends Closure implements GeneratedClos
 					"' class='java.lang.String' itemvalue='Application.", "' />" }));
 	}
 
-	public Object call(final Object runnerName, final Object commandLine) {
+	public Object call(final Object runnerName, final Object commandLine) throws Throwable {
 		final CallSite[] $callSites = $getCallSiteArray();
 		// call is routed back to doCall through the current object, so both entry points behave
 		// the same.
 		return $callSites[6].callCurrent(this, runnerName, commandLine);
 	}
 
-	public Node getRunManagerConfig() {
+	public Node getRunManagerConfig() throws Throwable {
 		final CallSite[] $callSites = $getCallSiteArray();
 		// The cast fails at run time if the shared reference holds something other than a Node.
 		return (Node) ScriptBytecodeAdapter.castToType( this.runManagerConfig.get(), Node.class );

@@ -29,7 +29,7 @@ public class ApplyTypesClosure extends Closure implements GeneratedClosure, Scri
         CallSite[] __$callSiteArray = $getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] __$callSiteArray = $getCallSiteArray();
         __$callSiteArray[0].callCurrent(this, ScriptBytecodeAdapter.createMap(new Object[]{"id", "android"}));
         // Only the "web" call's result is returned; the "android" call runs first and its result
@@ -37,7 +37,7 @@ public class ApplyTypesClosure extends Closure implements GeneratedClosure, Scri
         return __$callSiteArray[1].callCurrent(this, ScriptBytecodeAdapter.createMap(new Object[]{"id", "web"}));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         CallSite[] __$callSiteArray = $getCallSiteArray();
         // The argument is never read, so calling with no argument behaves the same as calling with
         // one.

@@ -35,15 +35,19 @@ public class IdeaScript extends DefaultScript
     }
 
     public Object run() {
-        CallSite[] cs = getCallSiteArray();
-        Closure allProjectsClosure = new ApplyIdeaClosure(this, this);
-        // Call site 0 resolves to "allprojects" on this script; the closure is delegated to each
-        // project in turn.
-        cs[0].callCurrent(this, allProjectsClosure);
+        try {
+            CallSite[] cs = getCallSiteArray();
+            Closure allProjectsClosure = new ApplyIdeaClosure(this, this);
+            // Call site 0 resolves to "allprojects" on this script; the closure is delegated to each
+            // project in turn.
+            cs[0].callCurrent(this, allProjectsClosure);
 
-        allProjectsClosure = new IdeaModelClosure(this, this);
-        // Call site 1 resolves to "idea"; its result becomes the script's return value.
-        return cs[1].callCurrent(this, allProjectsClosure);
+            allProjectsClosure = new IdeaModelClosure(this, this);
+            // Call site 1 resolves to "idea"; its result becomes the script's return value.
+            return cs[1].callCurrent(this, allProjectsClosure);
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
     }
 
     private static void $createCallSiteArray_1(String[] names) {
@@ -78,5 +82,10 @@ public class IdeaScript extends DefaultScript
             $staticClassInfo = classInfo = ClassInfo.getClassInfo(this.getClass());
         }
         return classInfo.getMetaClass();
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

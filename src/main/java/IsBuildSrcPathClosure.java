@@ -29,14 +29,14 @@ public class IsBuildSrcPathClosure extends Closure implements GeneratedClosure, 
         CallSite[] __$callSiteArray = $getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] __$callSiteArray = $getCallSiteArray();
         // The result is whatever contains returns on the filepath value; a plain substring test,
         // so "buildSrcX" also matches.
         return __$callSiteArray[0].call(ScriptBytecodeAdapter.getField(IsBuildSrcPathClosure.class, it, (java.lang.String) "filepath"), __$constant_prop0);
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         CallSite[] __$callSiteArray = $getCallSiteArray();
         // The no-argument form passes null, so "filepath" is read from a null argument.
         return doCall(null);

@@ -29,14 +29,14 @@ public class IsProjectModuleManagerClosure extends Closure implements GeneratedC
         CallSite[] __$callSiteArray = $getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] __$callSiteArray = $getCallSiteArray();
         // getField, unlike getFieldSafe, does not guard against a null argument, so the
         // no-argument form reads "name" from null.
         return ScriptBytecodeAdapter.compareEqual(ScriptBytecodeAdapter.getField(IsProjectModuleManagerClosure.class, it, (java.lang.String) "name"), __$constant_prop0);
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         CallSite[] __$callSiteArray = $getCallSiteArray();
         return doCall(null);
     }

@@ -33,7 +33,7 @@ public class NameIsVmParametersClosure extends Closure implements GeneratedClosu
 		final CallSite[] $callSites = $getCallSiteArray();
 	}
 
-	public Object doCall(final Object it) {
+	public Object doCall(final Object it) throws Throwable {
 		final CallSite[] $callSites = $getCallSiteArray();
 
 		// "@name" reads the attribute directly; a missing attribute yields null, which compares
@@ -43,7 +43,7 @@ public class NameIsVmParametersClosure extends Closure implements GeneratedClosu
 		return false;
 	}
 
-	public Object doCall() {
+	public Object doCall() throws Throwable {
 		final CallSite[] $callSites = $getCallSiteArray();
 
 		// The no-argument form delegates with null, so a call without an element is matched like

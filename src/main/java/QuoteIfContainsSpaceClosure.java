@@ -35,7 +35,7 @@ public class QuoteIfContainsSpaceClosure extends Closure implements GeneratedClo
 		final CallSite[] $callSites = $getCallSiteArray();
 	}
 
-	public Object doCall(final Object it) {
+	public Object doCall(final Object it) throws Throwable {
 		final CallSite[] $callSites = $getCallSiteArray();
 
 		// contains is dispatched dynamically, so the argument must support contains with a String;
@@ -45,7 +45,7 @@ public class QuoteIfContainsSpaceClosure extends Closure implements GeneratedClo
 		return it;
 	}
 
-	public Object doCall() {
+	public Object doCall() throws Throwable {
 		final CallSite[] $callSites = $getCallSiteArray();
 
 		// Passing null here makes the contains call run on null.

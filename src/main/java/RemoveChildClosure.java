@@ -38,7 +38,7 @@ public class RemoveChildClosure extends Closure implements GeneratedClosure, Scr
         this.envVars = envVars;
     }
 
-    public Object doCall(final Object child) {
+    public Object doCall(final Object child) throws Throwable {
         final CallSite[] $callSites = $getCallSiteArray();
         // The reference is read at call time, not at construction; remove is resolved dynamically
         // on whatever the reference then holds.

@@ -29,7 +29,8 @@ public class ResourceTypeClosure extends Closure implements GeneratedClosure, Sc
         super(_outerInstance, _thisObject);
     }
 
-    // Replaces the "isTestSource" attribute with a "type" attribute naming the resource kind.
+    // Replaces the "isTestSource" attribute with a "type" attribute naming the resource kind; a
+    // "type" the host already wrote (java-test-resource for test resources) is kept.
     public Object doCall(Object it) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         boolean isTestSource = false;
@@ -42,7 +43,7 @@ public class ResourceTypeClosure extends Closure implements GeneratedClosure, Sc
         }
 
         // The attribute is compared to the string "true", so a missing entry or any other value
-        // gives "java-resource".
+        // gives "java-resource", unless a type is already there.
         return sites[2].callCurrent(this, "type", isTestSource ? "java-test-resource" : "java-resource");
     }
 
@@ -71,7 +72,7 @@ public class ResourceTypeClosure extends Closure implements GeneratedClosure, Sc
     private static void $createCallSiteArray_1(String[] names) {
         names[0] = "remove";
         names[1] = "remove";
-        names[2] = "put";
+        names[2] = "putIfAbsent";
     }
 
     private static CallSiteArray $createCallSiteArray() {

@@ -33,7 +33,7 @@ public class TypeIsJUnitClosure extends Closure implements GeneratedClosure, Scr
 		final CallSite[] $callSites = $getCallSiteArray();
 	}
 
-	public Object doCall(final Object it) {
+	public Object doCall(final Object it) throws Throwable {
 		final CallSite[] $callSites = $getCallSiteArray();
 
 		// The "@type" call site reads the XML attribute, not a bean property; compareEqual treats
@@ -43,7 +43,7 @@ public class TypeIsJUnitClosure extends Closure implements GeneratedClosure, Scr
 		return false;
 	}
 
-	public Object doCall() {
+	public Object doCall() throws Throwable {
 		final CallSite[] $callSites = $getCallSiteArray();
 
 		// Calling with no argument passes null, so the property lookup runs on null and the result

@@ -29,13 +29,13 @@ public class ValueEqualsAsl2Closure extends Closure implements GeneratedClosure,
         CallSite[] __$callSiteArray = $getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] __$callSiteArray = $getCallSiteArray();
         // it.option.find { ... }?.value == "ASL2"
-        return ScriptBytecodeAdapter.compareEqual(ScriptBytecodeAdapter.getFieldSafe(ValueEqualsAsl2Closure.class, __$callSiteArray[0].call(__$callSiteArray[1].callGetProperty(it), new idea_7mt7jvy9l59x4rrs4hhtdncr5$_run_closure2$_closure15$_closure17$_closure18$_closure22$_closure27(this, getThisObject())), (java.lang.String) "value"), __$constant_prop0);
+        return ScriptBytecodeAdapter.compareEqual(ScriptBytecodeAdapter.getFieldSafe(ValueEqualsAsl2Closure.class, __$callSiteArray[0].call(__$callSiteArray[1].callGetProperty(it), new _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closure22$_closure27(this, getThisObject())), (java.lang.String) "value"), __$constant_prop0);
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         CallSite[] __$callSiteArray = $getCallSiteArray();
         // A no-argument call runs the one-argument body with null; the "option" lookup then
         // happens on null.

@@ -30,7 +30,7 @@ public class _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closu
     }
     
     // Appends an exclude directory node for a package folder whose name matches the version
-    public Object doCall(Object packageFolder) {
+    public Object doCall(Object packageFolder) throws Throwable {
         CallSite[] __csa;
         __csa = getCallSiteArray();
         // Only a folder whose name equals the version adds an entry. Every other folder returns

@@ -29,7 +29,7 @@ public class _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closu
     }
     
     // Walks all directories below an existing source folder
-    public Object doCall(Object version, Object sourceFolder) {
+    public Object doCall(Object version, Object sourceFolder) throws Throwable {
         // The version is put in a Reference so the nested callback shares the same cell instead of
         // a copy.
         Reference version$ref = new Reference(version);
@@ -48,7 +48,7 @@ public class _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closu
      * The two-argument call goes back through dynamic dispatch to doCall, so any meta-class
      * override of doCall still applies.
      */
-    public Object call(Object version, Object sourceFolder) {
+    public Object call(Object version, Object sourceFolder) throws Throwable {
         Reference version$ref = new Reference(version);
         CallSite[] __csa;
         __csa = getCallSiteArray();

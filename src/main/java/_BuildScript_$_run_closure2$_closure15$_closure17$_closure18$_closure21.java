@@ -18,7 +18,7 @@ public class _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closu
         getCallSiteArray();
     }
     
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] __csa;
         __csa = getCallSiteArray();
         // "@name" reads the attribute rather than a property. The equality check treats null as
@@ -31,7 +31,7 @@ public class _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closu
      * The no-argument form passes null as the element, so the check then compares the attribute of
      * null.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         return doCall(null);
     }

@@ -23,7 +23,7 @@ public class _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closu
     }
     
     // Matches when the option named "myName" has the value "ASL2"
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] __csa;
         __csa = getCallSiteArray();
         // find returns the first matching option, or null if there is none. The safe field read
@@ -39,7 +39,7 @@ public class _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closu
     /**
      * The no-argument form forwards null as the element.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         return doCall(null);
     }

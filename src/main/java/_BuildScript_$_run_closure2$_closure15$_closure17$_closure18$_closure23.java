@@ -24,7 +24,7 @@ public class _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closu
     }
     
     
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] __csa;
         __csa = getCallSiteArray();
         // Order matters if the receiver keeps its entries in order. The first call's result is
@@ -39,7 +39,7 @@ public class _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closu
     /**
      * The no-argument form runs the same two declarations, and the argument is unused.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         return doCall(null);
     }

@@ -23,7 +23,7 @@ public class _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closu
     }
     
     
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] __csa;
         __csa = getCallSiteArray();
         // The name is a direct field read, not a property lookup. The equality is null-aware, so a
@@ -37,7 +37,7 @@ public class _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closu
     /**
      * The no-argument form forwards null as the element, so the field read runs on null.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         return doCall(null);
     }

@@ -22,7 +22,7 @@ public class _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closu
     }
     
     
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] __csa;
         __csa = getCallSiteArray();
         // contains is dispatched dynamically on the filepath field. For a string this is a
@@ -36,7 +36,7 @@ public class _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closu
     /**
      * The no-argument form forwards null, so the field read runs on null.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         return doCall(null);
     }
