@@ -38,7 +38,7 @@ public class DistsClosure extends Closure implements GeneratedClosure,ScriptOrig
         $getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         // The three properties are read in order 1, 2, 3 before the dists call at site 0; its
         // result becomes the closure's result.
@@ -48,7 +48,7 @@ public class DistsClosure extends Closure implements GeneratedClosure,ScriptOrig
     /**
      * A no-argument call is treated the same as a call with a null argument.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return this.doCall((Object)null);
     }

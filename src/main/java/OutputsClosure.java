@@ -42,7 +42,7 @@ public class OutputsClosure extends Closure implements GeneratedClosure,ScriptOr
      * The argument is never read; the closure acts only through dynamic calls on its owner and
      * delegate chain.
      */
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         sites[0].callCurrent(this, "outputs.zip");
         sites[1].callCurrent(this, new FromClosure(this, this.getThisObject()));
@@ -50,7 +50,7 @@ public class OutputsClosure extends Closure implements GeneratedClosure,ScriptOr
         return sites[2].call(ScriptBytecodeAdapter.createList(new Object[]{"all", "bin", "src"}), new EachClosure(this, this.getThisObject()));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         // Lets the closure be invoked with no arguments; it behaves exactly as a call with a null
         // argument.

@@ -18,14 +18,14 @@ public class RequiresBinZipClosure extends Closure implements GeneratedClosure {
         super(_outerInstance, _thisObject);
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         $getCallSiteArray();
         Object requiresBinZip = true;
         ScriptBytecodeAdapter.setGroovyObjectProperty(requiresBinZip, RequiresBinZipClosure.class, this, (String) "requiresBinZip");
         return requiresBinZip;
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return this.doCall((Object) null);
     }

@@ -18,13 +18,13 @@ public class ZipClosure extends Closure implements GeneratedClosure {
         super(_outerInstance, _thisObject);
     }
 
-    public Object doCall(Object spec) {
+    public Object doCall(Object spec) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         ScriptBytecodeAdapter.setGroovyObjectProperty("bin", ZipClosure.class, this, (String) "classifier");
         return sites[0].callCurrent(this, sites[1].callGroovyObjectGetProperty(this), new ZipClosureAction(this, this.getThisObject()));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return this.doCall((Object) null);
     }
