@@ -42,7 +42,7 @@ public class ArtifactoryCredentialsClosure extends Closure implements GeneratedC
         this.task = task;
     }
 
-    public Object doCall(Object graph) {
+    public Object doCall(Object graph) throws Throwable {
         CallSite[] __site = $getCallSiteArray();
         // Touches the Artifactory credentials only when the task is in the task graph
         if (DefaultTypeTransformation.booleanUnbox(__site[0].call(graph, ((Reference)task).get()))) {

@@ -36,14 +36,14 @@ public class ExternalDependencyClosure extends Closure implements GeneratedClosu
      * The parameter is the current element from each. A null here, as from the no-argument
      * overload, is passed on unchanged to publishRuntime.
      */
-    public Object doCall(Object conf) {
+    public Object doCall(Object conf) throws Throwable {
         CallSite[] __site = $getCallSiteArray();
         // publishRuntime is resolved as a method through the closure's owner and delegate chain,
         // so it adds the dependency to whatever that name resolves to at call time.
         return __site[0].callCurrent(this, conf);
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         CallSite[] __site = $getCallSiteArray();
 
         return doCall(null);

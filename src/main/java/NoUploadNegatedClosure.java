@@ -34,13 +34,13 @@ public class NoUploadNegatedClosure extends Closure implements GeneratedClosure,
 
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] __site = $getCallSiteArray();
         // !project.hasProperty("noUpload")
         return !DefaultTypeTransformation.booleanUnbox(__site[0].call(__site[1].callGroovyObjectGetProperty(this), "noUpload"));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         CallSite[] __site = $getCallSiteArray();
 
         // The no-argument form ignores the argument anyway, since only project is consulted.

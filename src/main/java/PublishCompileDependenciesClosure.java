@@ -35,7 +35,7 @@ public class PublishCompileDependenciesClosure extends Closure implements Genera
 
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] __site = $getCallSiteArray();
         // Project dependencies of publishCompile first, then its external dependencies
         __site[0].call(__site[1].call(__site[2].callGetProperty(__site[3].callGetProperty(__site[4].callGroovyObjectGetProperty(this))), ProjectDependency.class), new publish_emr0i3hujqz4t5yxmrwil3fpa$_run_closure3$_closure8$_closure9$_closure11(this, this.getThisObject()));
@@ -44,7 +44,7 @@ public class PublishCompileDependenciesClosure extends Closure implements Genera
         return __site[5].call(__site[6].call(__site[7].callGetProperty(__site[8].callGetProperty(__site[9].callGroovyObjectGetProperty(this))), ExternalDependency.class), new ExternalDependencyClosure(this, this.getThisObject()));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         CallSite[] __site = $getCallSiteArray();
 
         return doCall(null);

@@ -33,7 +33,7 @@ public class PublishInstallClosure extends Closure implements GeneratedClosure, 
 
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] __site = $getCallSiteArray();
         // Dependencies are declared before the installer is configured. Keep this order if the
         // installer reads them.
@@ -45,7 +45,7 @@ public class PublishInstallClosure extends Closure implements GeneratedClosure, 
         return __site[4].callCurrent(this, localDeployer, new publish_emr0i3hujqz4t5yxmrwil3fpa$_run_closure3$_closure8$_closure10(this, this.getThisObject()));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         CallSite[] __site = $getCallSiteArray();
 
         return doCall(null);

@@ -35,7 +35,7 @@ public class PublishPomFileClosure extends Closure implements GeneratedClosure, 
 
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] __site = $getCallSiteArray();
         // ext.pomFile = new File(temporaryDir, "pom.xml"), then doLast { ... }
         ScriptBytecodeAdapter.setProperty(__site[0].callConstructor(File.class, __site[1].callGroovyObjectGetProperty(this), "pom.xml"), null, __site[2].callGroovyObjectGetProperty(this), (String)"pomFile");
@@ -44,7 +44,7 @@ public class PublishPomFileClosure extends Closure implements GeneratedClosure, 
         return __site[3].callCurrent(this, new PublishInstallClosure(this, this.getThisObject()));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         CallSite[] __site = $getCallSiteArray();
 
         // A no-argument call behaves as a call with a null implicit parameter.

@@ -35,7 +35,7 @@ public class PublishRuntimeArtifactsClosure extends Closure implements Generated
 
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] __site = $getCallSiteArray();
         __site[0].callCurrent(this, __site[1].callGroovyObjectGetProperty(this));
         // The jar and sourceJar artifacts are added before the pom, in that order.
@@ -44,7 +44,7 @@ public class PublishRuntimeArtifactsClosure extends Closure implements Generated
         return __site[4].callCurrent(this, __site[5].callConstructor(DefaultPublishArtifact.class, ArrayUtil.createArray(__site[6].callGroovyObjectGetProperty(this), "pom", "pom", null, __site[7].callConstructor(Date.class), __site[8].callGetProperty(__site[9].callGroovyObjectGetProperty(this)), __site[10].callGroovyObjectGetProperty(this))));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         CallSite[] __site = $getCallSiteArray();
 
         return doCall(null);

@@ -65,7 +65,12 @@ public class ScriptRunner {
                 project.getPluginManager().apply(item.substring("plugin:".length()));
             } else if (item.startsWith("-P")) {
                 String[] pair = item.substring(2).split("=", 2);
-                project.getExtensions().getExtraProperties().set(pair[0], pair.length > 1 ? pair[1] : "");
+                Object value = pair.length > 1 ? pair[1] : "";
+                if (project.hasProperty(pair[0])) {
+                    project.setProperty(pair[0], value);
+                } else {
+                    project.getExtensions().getExtraProperties().set(pair[0], value);
+                }
             } else {
                 runScript(project, Class.forName(item));
             }
@@ -90,7 +95,10 @@ public class ScriptRunner {
         script.run();
     }
 
-    /** Puts the tasks in the graph, then executes each one's actions between its notifications. */
+    /**
+     * Puts the tasks in the graph, then executes the actions of each one whose onlyIf holds,
+     * between its notifications.
+     */
     public static void executeTasks(Project project, List<String> names) throws Throwable {
         List<Task> tasks = new ArrayList<>();
         for (String name : names) {
@@ -103,12 +111,15 @@ public class ScriptRunner {
         for (Task task : tasks) {
             TaskState state = task.getState();
             listeners.beforeExecute(task);
-            createOutputDirectories(project, (TaskInternal) task);
-            for (org.gradle.api.Action<? super Task> action : ((TaskInternal) task).getTaskActions()) {
-                action.execute(task);
+            boolean runs = ((TaskInternal) task).getOnlyIf().isSatisfiedBy((TaskInternal) task);
+            if (runs) {
+                createOutputDirectories(project, (TaskInternal) task);
+                for (org.gradle.api.Action<? super Task> action : ((TaskInternal) task).getTaskActions()) {
+                    action.execute(task);
+                }
             }
             listeners.afterExecute(task, state);
-            System.out.println("done: :" + task.getName());
+            System.out.println((runs ? "done: :" : "skipped: :") + task.getName());
         }
     }
 
