@@ -23,7 +23,7 @@ public class _BuildScript_$_run_closure4$_closure26 extends Closure implements G
      * Collects files found anywhere under buildDir into a map whose missing keys are filled by a
      * default closure, then visits every entry of that map.
      */
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         Object filesMap = sites[0].call(ScriptBytecodeAdapter.createMap(new Object[0]), new _BuildScript_$_run_closure4$_closure26$_closure27(this, this.getThisObject()));
         // Held in a Reference so the per-file closure adds to the same map that the final each
@@ -34,7 +34,7 @@ public class _BuildScript_$_run_closure4$_closure26 extends Closure implements G
         return sites[3].call(files.get(), new _BuildScript_$_run_closure4$_closure26$_closure29(this, this.getThisObject()));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return this.doCall((Object)null);
     }

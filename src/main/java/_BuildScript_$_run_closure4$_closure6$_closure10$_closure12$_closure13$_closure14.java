@@ -26,7 +26,7 @@ public class _BuildScript_$_run_closure4$_closure6$_closure10$_closure12$_closur
         this.test = test;
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         // compareEqual is Groovy ==, so numbers of different boxed types compare by value (3 and
         // 3L match), and null equals only null.
@@ -41,7 +41,7 @@ public class _BuildScript_$_run_closure4$_closure6$_closure10$_closure12$_closur
     /**
      * The no-argument form passes null as the element.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return this.doCall((Object)null);
     }

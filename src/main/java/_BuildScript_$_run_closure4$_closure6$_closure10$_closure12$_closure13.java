@@ -27,7 +27,7 @@ public class _BuildScript_$_run_closure4$_closure6$_closure10$_closure12$_closur
         this.values = values;
     }
 
-    public Object doCall(Object test) {
+    public Object doCall(Object test) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         // Wrapped so the nested predicate can read it.
         Reference testRef = new Reference(test);

@@ -27,7 +27,7 @@ public class _BuildScript_$_run_closure4$_closure6$_closure10$_closure12 extends
         this.tested = tested;
     }
 
-    public Object doCall(Object benchmark, Object values) {
+    public Object doCall(Object benchmark, Object values) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         final Reference valuesRef = new Reference(values);
         // There is empty text on both sides, so only the label itself is written; each following
@@ -44,7 +44,7 @@ public class _BuildScript_$_run_closure4$_closure6$_closure10$_closure12 extends
      * The two-argument call reaches doCall through the meta class, so an each over pairs passes
      * key and value as benchmark and values.
      */
-    public Object call(Object benchmark, Object values) {
+    public Object call(Object benchmark, Object values) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         Reference valuesRef = new Reference(values);
         return sites[3].callCurrent(this, benchmark, valuesRef.get());
@@ -55,7 +55,7 @@ public class _BuildScript_$_run_closure4$_closure6$_closure10$_closure12 extends
         return this.writer.get();
     }
 
-    public Set getTested() {
+    public Set getTested() throws Throwable {
         $getCallSiteArray();
         return (Set)ScriptBytecodeAdapter.castToType(this.tested.get(), Set.class);
     }

@@ -27,7 +27,7 @@ public class _BuildScript_$_run_closure4$_closure6$_closure10 extends Closure im
         this.benchmarks = benchmarks;
     }
 
-    public Object doCall(Object writer) {
+    public Object doCall(Object writer) throws Throwable {
         // Wrapped so every row closure writes to the same writer.
         final Reference writerRef = new Reference(writer);
 
@@ -39,7 +39,7 @@ public class _BuildScript_$_run_closure4$_closure6$_closure10 extends Closure im
         return sites[2].call(this.benchmarks.get(), new _BuildScript_$_run_closure4$_closure6$_closure10$_closure12(this, this.getThisObject(), writerRef, this.tested));
     }
 
-    public Set getTested() {
+    public Set getTested() throws Throwable {
         $getCallSiteArray();
         return (Set)ScriptBytecodeAdapter.castToType(this.tested.get(), Set.class);
     }

@@ -29,7 +29,7 @@ public class _BuildScript_$_run_closure4$_closure6$_closure8 extends Closure imp
         this.benchToScenarioName = benchToScenarioName;
     }
 
-    public Object doCall(Object line) {
+    public Object doCall(Object line) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         // first lives in a shared Reference and is never reset here, so only the first line passed
         // through that flag is treated as a header.
@@ -59,7 +59,7 @@ public class _BuildScript_$_run_closure4$_closure6$_closure8 extends Closure imp
         }
     }
 
-    public Boolean getFirst() {
+    public Boolean getFirst() throws Throwable {
         $getCallSiteArray();
         return (Boolean)ScriptBytecodeAdapter.castToType(this.first.get(), Boolean.class);
     }

@@ -27,14 +27,14 @@ public class _BuildScript_$_run_closure4$_closure6$_closure9$_closure11 extends 
         this.tested = tested;
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         // tested is a Set, so a repeated first item is kept once: elements ["A", 10] and ["A", 12]
         // add "A" a single time.
         return sites[0].call(this.tested.get(), sites[1].call(it, 0));
     }
 
-    public Set getTested() {
+    public Set getTested() throws Throwable {
         $getCallSiteArray();
         return (Set)ScriptBytecodeAdapter.castToType(this.tested.get(), Set.class);
     }
@@ -42,7 +42,7 @@ public class _BuildScript_$_run_closure4$_closure6$_closure9$_closure11 extends 
     /**
      * The no-argument form passes null as the element.
      */
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return this.doCall((Object)null);
     }
