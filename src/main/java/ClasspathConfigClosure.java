@@ -22,7 +22,7 @@ public class ClasspathConfigClosure extends Closure implements GeneratedClosure 
 		CallSite[] sites = ClasspathConfigClosure.getCallSiteArray();
 	}
 
-	public Object doCall(Object it) {
+	public Object doCall(Object it) throws Throwable {
 		CallSite[] sites = ClasspathConfigClosure.getCallSiteArray();
 		// Sets compileClasspath to sourceSets.main.output +
 		// configurations.testFixturesCompileClasspath. plus is called on the output, so the output
@@ -55,7 +55,7 @@ public class ClasspathConfigClosure extends Closure implements GeneratedClosure 
 		return runtimeClasspathClasspath;
 	}
 
-	public Object doCall() {
+	public Object doCall() throws Throwable {
 		CallSite[] sites = ClasspathConfigClosure.getCallSiteArray();
 		return doCall(null);
 	}

@@ -22,7 +22,7 @@ public class ExcludeModulesClosure extends Closure implements GeneratedClosure {
 		CallSite[] sites = ExcludeModulesClosure.getCallSiteArray();
 	}
 
-	public Object doCall(Object it) {
+	public Object doCall(Object it) throws Throwable {
 		CallSite[] sites = ExcludeModulesClosure.getCallSiteArray();
 		// Each call takes a one-entry map. A map holds the module key once, so each module needs
 		// its own exclude call.
@@ -31,7 +31,7 @@ public class ExcludeModulesClosure extends Closure implements GeneratedClosure {
 		return sites[1].callCurrent(this, ScriptBytecodeAdapter.createMap(new Object[] {"module", "xercesImpl"}));
 	}
 
-	public Object doCall() {
+	public Object doCall() throws Throwable {
 		CallSite[] sites = ExcludeModulesClosure.getCallSiteArray();
 		return doCall(null);
 	}

@@ -21,7 +21,7 @@ public class ExcludePatternsClosure extends Closure implements GeneratedClosure 
         this.excludePatterns = excludePatterns;
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
 
         Object excludePatterns = this.excludePatterns.get();
         // Sets it.excludePatterns; with the no-argument call it is null and the property set has
@@ -35,7 +35,7 @@ public class ExcludePatternsClosure extends Closure implements GeneratedClosure 
         return excludePatterns.get();
     }
 
-    public Object doCall() 
+    public Object doCall() throws Throwable
     {
         return doCall(null);
     }

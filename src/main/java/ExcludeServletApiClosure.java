@@ -20,13 +20,13 @@ public class ExcludeServletApiClosure extends Closure implements GeneratedClosur
         $getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         // The map is a named-argument call: exclude(module: 'servlet-api').
         return $getCallSiteArray()[0]
                 .callCurrent(this, ScriptBytecodeAdapter.createMap(new Object[]{"module", "servlet-api"}));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return doCall(null);
     }

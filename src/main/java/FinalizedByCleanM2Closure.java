@@ -23,7 +23,7 @@ public class FinalizedByCleanM2Closure extends Closure implements GeneratedClosu
 		CallSite[] array = FinalizedByCleanM2Closure.getCallSiteArray();
 	}
 
-	public Object doCall(Object it) {
+	public Object doCall(Object it) throws Throwable {
 		CallSite[] array = FinalizedByCleanM2Closure.getCallSiteArray();
 		// Reads checkForCleanM2Repository first, then calls finalizedBy with it. Both are resolved
 		// through this closure's owner and delegate, not a fixed object.
@@ -34,7 +34,7 @@ public class FinalizedByCleanM2Closure extends Closure implements GeneratedClosu
 	 * The no-argument form passes null, so the closure behaves the same whether or not it is
 	 * called with an argument.
 	 */
-	public Object doCall() {
+	public Object doCall() throws Throwable {
 		CallSite[] array = FinalizedByCleanM2Closure.getCallSiteArray();
 		return doCall(null);
 	}

@@ -25,7 +25,7 @@ public class ForkJavaHomeClosure extends Closure implements GeneratedClosure {
 		CallSite[] sites = ForkJavaHomeClosure.getCallSiteArray();
 	}
 
-	public Object doCall(Object it) {
+	public Object doCall(Object it) throws Throwable {
 		CallSite[] sites = ForkJavaHomeClosure.getCallSiteArray();
 		// Sets fork to true on whatever this closure resolves "fork" to, before javaHome is copied
 		// below.
@@ -45,7 +45,7 @@ public class ForkJavaHomeClosure extends Closure implements GeneratedClosure {
 		return jvmForJvmForCompilationJavaHomeCompilation;
 	}
 
-	public Object doCall() {
+	public Object doCall() throws Throwable {
 		CallSite[] sites = ForkJavaHomeClosure.getCallSiteArray();
 		return doCall(null);
 	}

@@ -19,14 +19,14 @@ public class IdeaModuleClosure extends Closure implements GeneratedClosure {
         $getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         // A new exclude closure is created on each call with this closure as owner, so unknown
         // names resolve outward.
         return $getCallSiteArray()[0]
                 .callCurrent(this, new ExcludeServletApiClosure(this, getThisObject()));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return doCall(null);
     }

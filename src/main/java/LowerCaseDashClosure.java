@@ -23,7 +23,7 @@ public class LowerCaseDashClosure extends Closure implements GeneratedClosure {
         super(_outerInstance, _thisObject);
     }
 
-    public Object doCall(Object it) 
+    public Object doCall(Object it) throws Throwable
     {
         CallSite[] __$callSites = $getCallSiteArray();
         // The GString strings surround the single value: "-" before it and "" after it. The string
@@ -31,7 +31,7 @@ public class LowerCaseDashClosure extends Closure implements GeneratedClosure {
         return new GStringImpl(new Object[]{__$callSites[0].call(it)}, new String[]{"-",""});
     }
 
-    public Object doCall() 
+    public Object doCall() throws Throwable
     {
         // A null argument leads to toLowerCase being called on null.
         return doCall(null);

@@ -19,7 +19,7 @@ public class PluginsDescriptorClosure extends Closure implements GeneratedClosur
         super(_outerInstance, _thisObject);
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         sites[0].callCurrent(this, "plugins", new PluginsDescriptorAction(this, this.getThisObject()));
         Object outputFile = sites[1].callConstructor(File.class, sites[2].callGetProperty(sites[3].callGroovyObjectGetProperty(this)), "gradle-implementation-plugins.properties");
@@ -27,7 +27,7 @@ public class PluginsDescriptorClosure extends Closure implements GeneratedClosur
         return outputFile;
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return this.doCall((Object) null);
     }

@@ -18,7 +18,7 @@ public class ProjectsClosure extends Closure implements GeneratedClosure {
         super(_outerInstance, _thisObject);
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         $getCallSiteArray();
         ScriptBytecodeAdapter.setGroovyObjectProperty(100, ProjectsClosure.class, this, (String) "projects");
         Object sourceFiles = 0;
@@ -26,7 +26,7 @@ public class ProjectsClosure extends Closure implements GeneratedClosure {
         return sourceFiles;
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return this.doCall((Object) null);
     }

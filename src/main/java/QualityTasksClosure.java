@@ -22,7 +22,7 @@ public class QualityTasksClosure extends Closure implements GeneratedClosure {
         super(_outerInstance, _thisObject);
     }
 
-    public Object doCall(Object task) {
+    public Object doCall(Object task) throws Throwable {
         Reference taskRef = new Reference(task);
         CallSite[] sites = $getCallSiteArray();
         return sites[0].call(ScriptBytecodeAdapter.createList(new Object[]{CodeNarc.class, Checkstyle.class, ValidateTaskProperties.class}), new QualityTasksAction(this, this.getThisObject(), taskRef));

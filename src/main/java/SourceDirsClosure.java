@@ -22,7 +22,7 @@ public class SourceDirsClosure extends Closure implements GeneratedClosure {
 		CallSite[] sites = SourceDirsClosure.getCallSiteArray();
 	}
 
-	public Object doCall(Object it) {
+	public Object doCall(Object it) throws Throwable {
 		CallSite[] sites = SourceDirsClosure.getCallSiteArray();
 		// Returns sourceSets.main.java.srcDirs + sourceSets.main.groovy.srcDirs. plus is called on
 		// the java dirs, so they come first in the result.
@@ -42,7 +42,7 @@ public class SourceDirsClosure extends Closure implements GeneratedClosure {
 	/**
 	 * Called without an argument, it delegates with null, since the argument is never used.
 	 */
-	public Object doCall() {
+	public Object doCall() throws Throwable {
 		CallSite[] sites = SourceDirsClosure.getCallSiteArray();
 		return doCall(null);
 	}

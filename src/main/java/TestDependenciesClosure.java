@@ -18,14 +18,14 @@ public class TestDependenciesClosure extends Closure implements GeneratedClosure
         super(_outerInstance, _thisObject);
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         Object dependencies = sites[0].callGetProperty(sites[1].callGroovyObjectGetProperty(this));
         ScriptBytecodeAdapter.setGroovyObjectProperty(dependencies, TestDependenciesClosure.class, this, (String) "testDependencies");
         return dependencies;
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         return this.doCall((Object) null);
     }

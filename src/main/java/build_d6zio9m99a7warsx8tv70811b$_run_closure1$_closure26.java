@@ -41,13 +41,13 @@ public class build_d6zio9m99a7warsx8tv70811b$_run_closure1$_closure26 extends Cl
         $getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         // Slot 0 is the "tasks" site set up in $createCallSiteArray_1. callCurrent dispatches it
         // from this closure, so owner and delegate resolution decide which tasks method runs.
         return $getCallSiteArray()[0].callCurrent(this, "allVersionsCrossVersionTests");
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         $getCallSiteArray();
         // A call with no argument behaves exactly like a call with null.
         return doCall(null);

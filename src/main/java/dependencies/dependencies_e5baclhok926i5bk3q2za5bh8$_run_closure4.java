@@ -42,14 +42,14 @@ public class dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure4 extends Closur
         dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure4.$getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] callSiteArray = dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure4.$getCallSiteArray();
         // Reads libraries, then its slf4j_api property, and passes that value to dependency;
         // indexes 2, 1 and 0 match the strings in the array below.
         return callSiteArray[0].callCurrent(this, callSiteArray[1].callGetProperty(callSiteArray[2].callGroovyObjectGetProperty(this)));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure4.$getCallSiteArray();
         // The no-argument form delegates with a null it, so both call shapes behave the same.
         return doCall(null);

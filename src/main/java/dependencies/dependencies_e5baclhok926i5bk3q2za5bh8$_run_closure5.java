@@ -37,13 +37,13 @@ public class dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure5 extends Closur
         dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure5.$getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] callSiteArray = dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure5.$getCallSiteArray();
         // Evaluated inside out: libraries, then slf4j_api on it, then dependency with that value.
         return callSiteArray[0].callCurrent(this, callSiteArray[1].callGetProperty(callSiteArray[2].callGroovyObjectGetProperty(this)));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure5.$getCallSiteArray();
         // Calling without an argument runs the same body with it set to null.
         return doCall(null);

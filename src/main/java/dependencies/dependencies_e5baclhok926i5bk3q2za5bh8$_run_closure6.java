@@ -38,13 +38,13 @@ public class dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure6 extends Closur
         dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure6.$getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] callSiteArray = dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure6.$getCallSiteArray();
         // Reads libraries, then slf4j_api on it, and hands the result to dependency.
         return callSiteArray[0].callCurrent(this, callSiteArray[1].callGetProperty(callSiteArray[2].callGroovyObjectGetProperty(this)));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure6.$getCallSiteArray();
         // No-argument calls are routed to doCall with a null it.
         return doCall(null);

@@ -37,14 +37,14 @@ public class dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure7 extends Closur
         dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure7.$getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] callSiteArray = dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure7.$getCallSiteArray();
         // The first result is discarded; only the slf4j_api call's result is returned.
         callSiteArray[0].callCurrent(this, callSiteArray[1].callGetProperty(callSiteArray[2].callGroovyObjectGetProperty(this)));
         return callSiteArray[3].callCurrent(this, callSiteArray[4].callGetProperty(callSiteArray[5].callGroovyObjectGetProperty(this)));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure7.$getCallSiteArray();
         // Without an argument the body runs with it as null.
         return doCall(null);

@@ -36,7 +36,7 @@ public class dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure8 extends Closur
         dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure8.$getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] callSiteArray = dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure8.$getCallSiteArray();
         // Runs first, and its return value is dropped; the closure returns the servlet_api call's
         // result.
@@ -44,7 +44,7 @@ public class dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure8 extends Closur
         return callSiteArray[3].callCurrent(this, callSiteArray[4].callGetProperty(callSiteArray[5].callGroovyObjectGetProperty(this)));
     }
 
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         dependencies_e5baclhok926i5bk3q2za5bh8$_run_closure8.$getCallSiteArray();
         // No-argument calls reach the one-argument body with it set to null.
         return doCall(null);
