@@ -83,8 +83,8 @@ public class ScriptRunner {
         return project;
     }
 
-    /** Runs a script class against the project, as the host runs a build script. */
-    public static void runScript(ProjectInternal project, Class<?> scriptClass) throws Throwable {
+    /** Runs a script class against the project, as the host runs a build script; returns the script. */
+    public static DefaultScript runScript(ProjectInternal project, Class<?> scriptClass) throws Throwable {
         DefaultScript script = (DefaultScript) scriptClass.getDeclaredConstructor().newInstance();
         script.setScriptSource(project.getBuildScriptSource());
         script.setContextClassloader(scriptClass.getClassLoader());
@@ -93,6 +93,7 @@ public class ScriptRunner {
         services.add(ScriptHandler.class, project.getBuildscript());
         script.init(project, services);
         script.run();
+        return script;
     }
 
     /**
