@@ -1,8 +1,10 @@
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import org.gradle.api.Action;
 import org.gradle.api.Project;
 import org.gradle.api.Task;
 import org.gradle.api.execution.TaskExecutionListener;
@@ -35,7 +37,7 @@ public class ScriptRunner {
     public static void main(String[] args) {
         int status = 0;
         try {
-            run(new File(args[0]), java.util.Arrays.copyOfRange(args, 1, args.length));
+            run(new File(args[0]), Arrays.copyOfRange(args, 1, args.length));
         } catch (Throwable failure) {
             Throwable cause = failure;
             while (cause.getCause() != null && cause.getCause() != cause) {
@@ -110,12 +112,13 @@ public class ScriptRunner {
         graph.populate();
         TaskExecutionListener listeners = taskListeners(project);
         for (Task task : tasks) {
+            TaskInternal internal = (TaskInternal) task;
             TaskState state = task.getState();
             listeners.beforeExecute(task);
-            boolean runs = ((TaskInternal) task).getOnlyIf().isSatisfiedBy((TaskInternal) task);
+            boolean runs = internal.getOnlyIf().isSatisfiedBy(internal);
             if (runs) {
-                createOutputDirectories(project, (TaskInternal) task);
-                for (org.gradle.api.Action<? super Task> action : ((TaskInternal) task).getTaskActions()) {
+                createOutputDirectories(project, internal);
+                for (Action<? super Task> action : internal.getTaskActions()) {
                     action.execute(task);
                 }
             }
