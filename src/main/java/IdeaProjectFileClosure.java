@@ -18,7 +18,7 @@ import org.codehaus.groovy.runtime.callsite.CallSiteArray;
  * excludes, the buildSrc module, and the version-named directories under the source folders
  * excluded from compilation. Which versions and source folders: the project properties
  * ideaExcludedVersions and ideaVersionedSourceFolders (comma-separated); without them nothing is
- * excluded.
+ * excluded. A file written before is rewritten to the same settings, not given them twice.
  */
 public class IdeaProjectFileClosure extends Closure implements GeneratedClosure {
 
@@ -42,9 +42,11 @@ public class IdeaProjectFileClosure extends Closure implements GeneratedClosure 
                     ScriptBytecodeAdapter.createMap(new Object[]{"name", "myName", "value", "ASL2"}));
         }
 
-        node.append((Node) sites[1].call(sites[2].callConstructor(NodeBuilder.class),
-                ScriptBytecodeAdapter.createMap(new Object[]{"name", "FrameworkDetectionExcludesConfiguration"}),
-                new _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closure23(this, getThisObject())));
+        if (IdeaModelClosure.component(node, "FrameworkDetectionExcludesConfiguration") == null) {
+            node.append((Node) sites[1].call(sites[2].callConstructor(NodeBuilder.class),
+                    ScriptBytecodeAdapter.createMap(new Object[]{"name", "FrameworkDetectionExcludesConfiguration"}),
+                    new _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closure23(this, getThisObject())));
+        }
 
         if (new File((File) sites[3].callGroovyObjectGetProperty(this), "buildSrc/buildSrc.iml").exists()) {
             Node moduleManager = (Node) DefaultGroovyMethods.find(node.get("component"),
@@ -60,8 +62,11 @@ public class IdeaProjectFileClosure extends Closure implements GeneratedClosure 
         Object versions = sites[4].callCurrent(this, "ideaExcludedVersions");
         Object sourceFolders = sites[5].callCurrent(this, "ideaVersionedSourceFolders");
         if (versions != null && sourceFolders != null) {
-            Reference exclude = new Reference(IdeaModelClosure.component(node, "CompilerConfiguration")
-                    .appendNode("excludeFromCompile"));
+            Node compilerConfiguration = IdeaModelClosure.component(node, "CompilerConfiguration");
+            for (Object previous : (List) compilerConfiguration.get("excludeFromCompile")) {
+                compilerConfiguration.remove((Node) previous);
+            }
+            Reference exclude = new Reference(compilerConfiguration.appendNode("excludeFromCompile"));
             Closure excludeVersionDirs = new _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closure20(
                     this, getThisObject(), exclude);
             for (String version : versions.toString().split(",")) {

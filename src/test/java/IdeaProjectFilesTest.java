@@ -54,10 +54,11 @@ class IdeaProjectFilesTest {
     }
 
     @Test
-    void existingAsl2CopyrightIsNotAddedTwice() throws Throwable {
+    void existingAsl2CopyrightAndFrameworkExcludesAreNotAddedTwice() throws Throwable {
         run();
         run();
         assertEquals(1, read(".ipr").split("<option name=\"myName\" value=\"ASL2\"/>", -1).length - 1);
+        assertEquals(1, read(".ipr").split("FrameworkDetectionExcludesConfiguration", -1).length - 1);
     }
 
     @Test
