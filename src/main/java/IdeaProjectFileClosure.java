@@ -33,6 +33,7 @@ public class IdeaProjectFileClosure extends Closure implements GeneratedClosure 
     public Object doCall(Object provider) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         Node node = (Node) sites[0].call(provider);
+        File rootDir = (File) sites[3].callGroovyObjectGetProperty(this);
 
         Node copyrightManager = IdeaModelClosure.component(node, "CopyrightManager");
         copyrightManager.attributes().put("default", "ASL2");
@@ -48,7 +49,7 @@ public class IdeaProjectFileClosure extends Closure implements GeneratedClosure 
                     new _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closure23(this, getThisObject())));
         }
 
-        if (new File((File) sites[3].callGroovyObjectGetProperty(this), "buildSrc/buildSrc.iml").exists()) {
+        if (new File(rootDir, "buildSrc/buildSrc.iml").exists()) {
             Node moduleManager = (Node) DefaultGroovyMethods.find(node.get("component"),
                     new _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closure24(this, getThisObject()));
             Node modules = (Node) ((List) moduleManager.get("modules")).get(0);
@@ -71,7 +72,7 @@ public class IdeaProjectFileClosure extends Closure implements GeneratedClosure 
                     this, getThisObject(), exclude);
             for (String version : versions.toString().split(",")) {
                 for (String sourceFolder : sourceFolders.toString().split(",")) {
-                    excludeVersionDirs.call(version, new File((File) sites[3].callGroovyObjectGetProperty(this), sourceFolder));
+                    excludeVersionDirs.call(version, new File(rootDir, sourceFolder));
                 }
             }
         }
