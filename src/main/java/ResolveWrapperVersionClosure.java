@@ -45,7 +45,7 @@ public class ResolveWrapperVersionClosure extends Closure implements GeneratedCl
                                                            .callConstructor(URL.class, new GStringImpl(
                                                                                     new Object[]{System.getProperty("versions.url", "https://services.gradle.org/versions/"), label.get()}, new String[]{"", "", ""}))));
             // An empty JSON answer means no release has that label, and the build stops with a
-            // GradleException. isEmpty is called: a map's "empty" property would read a key.
+            // GradleException.
             if (DefaultTypeTransformation.booleanUnbox(__$callSiteArray[4].call(version))) {
                 throw (Throwable) __$callSiteArray[5]
                                   .callConstructor(GradleException.class, new GStringImpl(new Object[]{label.get()}, new String[]{"Cannot update wrapper to '", "' version as there is currently no version of that label"}));

@@ -39,9 +39,9 @@ public class WriteStartScriptsClosure extends Closure implements GeneratedClosur
         // The variable name used both as the placeholder to find and as the name being assigned.
         Object optsEnvVar = "DEFAULT_JVM_OPTS";
         // Bake the JVM options into the Unix start script
-        sites[0].call(sites[1].callGroovyObjectGetProperty(this), sites[2].call(sites[3].callGetProperty(sites[4].callGroovyObjectGetProperty(this)), new GStringImpl(new Object[]{optsEnvVar}, new String[]{"", "=\"\""}), new GStringImpl(new Object[]{optsEnvVar, this.jvmOpts.get()}, new String[]{"", "=\"", "\""})));
+        sites[0].call(sites[1].callGroovyObjectGetProperty(this), sites[2].call(sites[3].callGetProperty(sites[4].callGroovyObjectGetProperty(this)), new GStringImpl(new Object[]{optsEnvVar}, new String[]{"", "='\"-Xmx64m\" \"-Xms64m\"'"}), new GStringImpl(new Object[]{optsEnvVar, this.jvmOpts.get()}, new String[]{"", "=\"", "\""})));
         // ... and into the Windows batch script
-        return sites[5].call(sites[6].callGroovyObjectGetProperty(this), sites[7].call(sites[8].callGetProperty(sites[9].callGroovyObjectGetProperty(this)), new GStringImpl(new Object[]{optsEnvVar}, new String[]{"set ", "="}), new GStringImpl(new Object[]{optsEnvVar, this.jvmOpts.get()}, new String[]{"set ", "=", ""})));
+        return sites[5].call(sites[6].callGroovyObjectGetProperty(this), sites[7].call(sites[8].callGetProperty(sites[9].callGroovyObjectGetProperty(this)), new GStringImpl(new Object[]{optsEnvVar}, new String[]{"set ", "=\"-Xmx64m\" \"-Xms64m\""}), new GStringImpl(new Object[]{optsEnvVar, this.jvmOpts.get()}, new String[]{"set ", "=", ""})));
     }
 
     public Object getJvmOpts() {

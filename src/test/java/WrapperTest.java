@@ -1,6 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,21 +32,21 @@ class WrapperTest {
         return new String(Files.readAllBytes(file.toPath()), "UTF-8");
     }
 
+    /** The whole line of a start script that sets DEFAULT_JVM_OPTS. */
+    private static String jvmOptsLine(File script) throws Exception {
+        return Files.readAllLines(script.toPath()).stream()
+                .filter(line -> line.matches("(set )?DEFAULT_JVM_OPTS=.*")).findFirst().orElse(null);
+    }
+
     @Test
     void wrapperTaskBakesJvmOptionsAndCopiesItsPropertiesIntoBuildSrc() throws Throwable {
         Project project = ScriptRunner.run(dir, "plugin:wrapper", "WrapperStartScriptsScript", ":wrapper");
         Wrapper wrapper = (Wrapper) project.getTasks().getByName("wrapper");
         assertEquals("-Xmx128m -Dfile.encoding=UTF-8", wrapper.getInputs().getProperties().get("jvmOpts"));
-        assertTrue(read(wrapper.getBatchScript()).contains("set DEFAULT_JVM_OPTS=-Xmx128m -Dfile.encoding=UTF-8"));
+        assertEquals("DEFAULT_JVM_OPTS=\"-Xmx128m -Dfile.encoding=UTF-8\"", jvmOptsLine(wrapper.getScriptFile()));
+        assertEquals("set DEFAULT_JVM_OPTS=-Xmx128m -Dfile.encoding=UTF-8", jvmOptsLine(wrapper.getBatchScript()));
         assertEquals(read(wrapper.getPropertiesFile()),
                 read(new File(dir, "buildSrc/gradle/wrapper/gradle-wrapper.properties")));
-
-        // the start scripts' empty default, as the script rewriting action finds it
-        Files.write(wrapper.getScriptFile().toPath(), "DEFAULT_JVM_OPTS=\"\"\n".getBytes("UTF-8"));
-        Files.write(wrapper.getBatchScript().toPath(), "set DEFAULT_JVM_OPTS=\r\n".getBytes("UTF-8"));
-        wrapper.getActions().get(1).execute(wrapper);
-        assertEquals("DEFAULT_JVM_OPTS=\"-Xmx128m -Dfile.encoding=UTF-8\"\n", read(wrapper.getScriptFile()));
-        assertEquals("set DEFAULT_JVM_OPTS=-Xmx128m -Dfile.encoding=UTF-8\r\n", read(wrapper.getBatchScript()));
     }
 
     @Test
