@@ -11,8 +11,8 @@ import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 import org.gradle.internal.scripts.ScriptOrigin;
 
 /**
- * Runs the block passed to "eclipse" and hands it a nested ClasspathClosure; "eclipse" resolves by
- * dynamic dispatch from this closure.
+ * Runs the block passed to "eclipse" and hands it a nested EclipseClasspathClosure; "eclipse"
+ * resolves by dynamic dispatch from this closure.
  */
 public class EclipseClosure extends Closure implements GeneratedClosure, ScriptOrigin {
     private static final String originalClassName = "_BuildScript_$_run_closure8";
