@@ -35,7 +35,8 @@ public class IdeaProjectFileClosure extends Closure implements GeneratedClosure 
         Node node = (Node) sites[0].call(provider);
         File rootDir = (File) sites[3].callGroovyObjectGetProperty(this);
 
-        Node copyrightManager = IdeaModelClosure.component(node, "CopyrightManager");
+        Node copyrightManager = (Node) DefaultGroovyMethods.find(node.get("component"),
+                new _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closure21(this, getThisObject()));
         copyrightManager.attributes().put("default", "ASL2");
         if (DefaultGroovyMethods.find(copyrightManager.get("copyright"),
                 new _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closure22(this, getThisObject())) == null) {
