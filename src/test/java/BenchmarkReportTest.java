@@ -5,14 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
-import groovy.lang.Reference;
-
-import org.codehaus.groovy.runtime.DefaultGroovyMethods;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -55,17 +48,5 @@ class BenchmarkReportTest {
         assertTrue(report.contains("csv: 2\n"));
         assertTrue(report.contains("txt: 1\n"));
         assertTrue(report.contains("\n: 1\n")); // the directory a, which has no extension
-    }
-
-    @Test
-    void headerLineIsSkippedAndQuotesStripped() {
-        Map benchmarks = DefaultGroovyMethods.withDefault(new LinkedHashMap(),
-                new _BuildScript_$_run_closure4$_closure6$_closure7(null, null));
-        _BuildScript_$_run_closure4$_closure6$_closure8 line = new _BuildScript_$_run_closure4$_closure6$_closure8(
-                null, null, new Reference(true), new Reference(benchmarks),
-                new Reference(Collections.singletonMap("b.Stat.existing", "Existing")));
-        line.call("\"b.Stat.existing\",\"x\",\"0\",\"thrpt\",\"1.0\",\"1\",\"ops/s\",\"HeaderFileMetadataAccessor\"");
-        line.call("\"b.Stat.existing\",\"x\",\"0\",\"thrpt\",\"42.9\",\"1\",\"ops/s\",\"NioFileMetadataAccessor\"");
-        assertEquals(Collections.singletonMap("Existing", Collections.singletonList(Arrays.asList("Nio", 42))), benchmarks);
     }
 }

@@ -18,40 +18,29 @@ class IdeaModuleTest {
 
     @Test
     void moduleFileGetsLevelsResourceTypesAndNoBuildOutputEntries() throws Throwable {
-        for (String folder : new String[]{"src/main/resources", "src/test/resources", "build/generated-src"}) {
+        for (String folder : new String[]{"src/extra/resources", "src/integ/resources", "build/generated-src"}) {
             new File(dir, folder).mkdirs();
         }
         ProjectInternal project = ScriptRunner.run(dir, "plugin:java", "IdeaScript");
         project.getDependencies().add("implementation", project.files("build/classes/java/other",
-                "build/libs/built.jar", "build/generated-resources/main", "libs/kept.jar"));
-        project.getExtensions().getByType(SourceSetContainer.class).getByName("main").getJava()
-                .srcDir("build/generated-src");
+                "build/resources/other", "src/lib/own", "build/libs/built.jar", "build/generated-resources/main", "libs/kept.jar"));
+        SourceSetContainer sourceSets = project.getExtensions().getByType(SourceSetContainer.class);
+        sourceSets.getByName("main").getJava().srcDirs("build/generated-src", "src/extra/resources");
+        sourceSets.getByName("test").getJava().srcDir("src/integ/resources");
         ScriptRunner.executeTasks(project, Collections.singletonList("ideaModule"));
 
         String iml = new String(Files.readAllBytes(new File(dir, project.getName() + ".iml").toPath()), "UTF-8");
         assertTrue(iml.contains("LANGUAGE_LEVEL=\"JDK_1_6\""));
         assertFalse(iml.contains("build/classes"));
+        assertFalse(iml.contains("build/resources"));
+        assertFalse(iml.contains("src/lib/own"));
         assertFalse(iml.contains("built.jar"));
         assertFalse(iml.contains("build/generated-src"));
         assertTrue(iml.contains("build/generated-resources/main"));
         assertTrue(iml.contains("kept.jar"));
-        assertTrue(iml.contains("<sourceFolder url=\"file://$MODULE_DIR$/src/main/resources\" type=\"java-resource\"/>"));
-        assertTrue(iml.contains("<sourceFolder url=\"file://$MODULE_DIR$/src/test/resources\" type=\"java-test-resource\"/>"));
+        assertTrue(iml.contains("<sourceFolder url=\"file://$MODULE_DIR$/src/extra/resources\" type=\"java-resource\"/>"));
+        assertTrue(iml.contains("<sourceFolder url=\"file://$MODULE_DIR$/src/integ/resources\" type=\"java-test-resource\"/>"));
         assertEquals("1.6", project.getExtensions().getByType(org.gradle.plugins.ide.idea.model.IdeaModel.class)
                 .getModule().getTargetBytecodeVersion().toString());
-    }
-
-    private static boolean dropped(String url) {
-        return (Boolean) new ClassUrlPredicateClosure(null, null).call(Collections.singletonMap("url", url));
-    }
-
-    @Test
-    void libraryUrlRuleDropsBuildOutputAndOwnSources() {
-        assertTrue(dropped("file://$MODULE_DIR$/../other/build/classes/java/main/"));
-        assertTrue(dropped("file://$MODULE_DIR$/../other/build/resources/main/"));
-        assertTrue(dropped("file://$MODULE_DIR$/src/main/java"));
-        assertTrue(dropped("jar://$MODULE_DIR$/build/libs/built.jar!/"));
-        assertFalse(dropped("file://$MODULE_DIR$/build/generated-resources/main"));
-        assertFalse(dropped("jar://$MODULE_DIR$/libs/kept.jar!/"));
     }
 }

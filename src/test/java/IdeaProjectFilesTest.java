@@ -33,14 +33,24 @@ class IdeaProjectFilesTest {
         new File(dir, "buildSrc").mkdirs();
         new File(dir, "buildSrc/buildSrc.iml").createNewFile();
         run("-PideaExcludedVersions=v1,v2", "-PideaVersionedSourceFolders=src/main/java",
-                "-PideaVmParameters=-Xmx1g,-Dname=a b");
+                "-PideaVmParameters=-Xmx1g,-Dname=a b", "-PideaRunConfigurations=First=run one;Second=--two",
+                "-PideaRunnerClass=org.example.Main", "-PideaRunnerClassModule=tool");
 
         String ipr = read(".ipr");
         assertTrue(ipr.contains("<component name=\"CopyrightManager\" default=\"ASL2\">"));
         assertTrue(ipr.contains("<type id=\"android\"/>\n    <type id=\"web\"/>"));
         assertTrue(ipr.contains("<module fileurl=\"file://$PROJECT_DIR$/buildSrc/buildSrc.iml\""));
         assertTrue(ipr.contains("<directory url=\"file://$PROJECT_DIR$/src/main/java/org/v2\" includeSubdirectories=\"true\"/>"));
-        assertTrue(read(".iws").contains("<option name=\"VM_PARAMETERS\" value=\"-Xmx1g &quot;-Dname=a b&quot;\"/>"));
+        String iws = read(".iws");
+        assertTrue(iws.contains("<option name=\"VM_PARAMETERS\" value=\"-Xmx1g &quot;-Dname=a b&quot;\"/>"));
+        assertTrue(iws.contains("<configuration default=\"false\" name=\"Second\" type=\"Application\" factoryName=\"Application\">"));
+        assertTrue(iws.contains("<option name=\"PROGRAM_PARAMETERS\" value=\"run one\"/>"));
+        assertTrue(iws.contains("<option name=\"MAIN_CLASS_NAME\" value=\"org.example.Main\"/>"));
+        assertTrue(iws.contains("<module name=\"tool\"/>"));
+        assertTrue(iws.contains("<list size=\"2\">\n"
+                + "      <item index=\"1\" class=\"java.lang.String\" itemvalue=\"Application.First\"/>\n"
+                + "      <item index=\"2\" class=\"java.lang.String\" itemvalue=\"Application.Second\"/>\n"
+                + "    </list>"));
     }
 
     @Test
@@ -59,20 +69,5 @@ class IdeaProjectFilesTest {
         run();
         assertEquals(1, read(".ipr").split("<option name=\"myName\" value=\"ASL2\"/>", -1).length - 1);
         assertEquals(1, read(".ipr").split("FrameworkDetectionExcludesConfiguration", -1).length - 1);
-    }
-
-    @Test
-    void runConfigurationsAreAppendedWithTheirListItems() throws Throwable {
-        run("-PideaRunConfigurations=First=run one;Second=--two", "-PideaRunnerClass=org.example.Main",
-                "-PideaRunnerClassModule=tool");
-        String iws = read(".iws");
-        assertTrue(iws.contains("<configuration default=\"false\" name=\"Second\" type=\"Application\" factoryName=\"Application\">"));
-        assertTrue(iws.contains("<option name=\"PROGRAM_PARAMETERS\" value=\"run one\"/>"));
-        assertTrue(iws.contains("<option name=\"MAIN_CLASS_NAME\" value=\"org.example.Main\"/>"));
-        assertTrue(iws.contains("<module name=\"tool\"/>"));
-        assertTrue(iws.contains("<list size=\"2\">\n"
-                + "      <item index=\"1\" class=\"java.lang.String\" itemvalue=\"Application.First\"/>\n"
-                + "      <item index=\"2\" class=\"java.lang.String\" itemvalue=\"Application.Second\"/>\n"
-                + "    </list>"));
     }
 }

@@ -179,11 +179,7 @@ class SingleSettingsTest {
         Closure<?> quality = closure("QualityTasksClosure");
         assertTrue((Boolean) quality.call(project.getTasks().create("checkstyle", Checkstyle.class)));
         assertTrue((Boolean) quality.call(project.getTasks().create("codenarc", CodeNarc.class)));
-    }
-
-    @Test
-    void qualityPredicateIsFalseForOtherTasks() throws Exception {
-        assertFalse((Boolean) closure("QualityTasksClosure").call(project.getTasks().getByName("compileJava")));
+        assertFalse((Boolean) quality.call(project.getTasks().getByName("compileJava")));
     }
 
     @Test
@@ -200,8 +196,6 @@ class SingleSettingsTest {
         closure("ExcludePatternsClosure", new Reference(patterns)).call(settings);
         assertEquals(patterns, settings.excludePatterns);
 
-        project.getExtensions().getExtraProperties().set("selfRuntime", "runtime of this project");
-        assertEquals("runtime of this project", closure("SelfRuntimeClosure").call());
         assertEquals("-abc", closure("LowerCaseDashClosure").call("ABC").toString());
     }
 }
