@@ -33,8 +33,8 @@ public class RunClosure1Closure3Closure5 extends Closure implements GeneratedClo
     public Object doCall(Object it) throws Throwable {
         CallSite[] callSites = getCallSiteArray();
         // Sites run 2, 1, 0: options, then its compilerArgs, then a single leftShift of
-        // -Xlint:-deprecation. StrictCompileRunClosure1Closure3 registers this after calling strictCompile, so
-        // on each task this flag follows the ones strictCompile adds.
+        // -Xlint:-deprecation. StrictCompileRunClosure1Closure3 registers this after calling
+        // strictCompile, so on each task this flag follows the ones strictCompile adds.
         return callSites[0].call(callSites[1].callGetProperty(callSites[2].callGroovyObjectGetProperty(this)), "-Xlint:-deprecation");
     }
 

@@ -56,7 +56,8 @@ public class ScriptRunner {
      */
     public static ProjectInternal run(File dir, String... items) throws Throwable {
         dir.mkdirs();
-        ProjectInternal project = (ProjectInternal) ProjectBuilder.builder().withProjectDir(dir).withName(dir.getName()).build();
+        ProjectInternal project = (ProjectInternal) ProjectBuilder.builder().withProjectDir(dir)
+                .withName(dir.getName()).build();
         List<String> tasks = new ArrayList<>();
         for (String item : items) {
             if (item.startsWith(":")) {
