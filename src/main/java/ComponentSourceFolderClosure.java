@@ -10,7 +10,7 @@ import org.codehaus.groovy.runtime.callsite.CallSite;
 import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 
 /**
- * Runs on the XML of an IDE module file: takes the first source folder of the component the inner
+ * Runs on the XML of an IDE module file: takes the first content entry of the component the inner
  * closure finds and hands each of its source folders to another closure.
  */
 public class ComponentSourceFolderClosure extends Closure implements GeneratedClosure {
