@@ -50,8 +50,8 @@ public class BuildScript extends DefaultScript implements ScriptOrigin {
             // Order matters: the jmh extension and jmhImplementation configuration are expected to
             // come from JMHPlugin, so applying it must precede slots 1 and 2.
             callSiteArray[0].callCurrent(this, ScriptBytecodeAdapter.createMap(new Object[]{"plugin", JMHPlugin.class}));
-            callSiteArray[1].callCurrent(this, new RunClosure1(this, this));
-            return callSiteArray[2].callCurrent(this, new RunClosure2(this, this));
+            callSiteArray[1].callCurrent(this, new JmhConfigurationsClosure(this, this));
+            return callSiteArray[2].callCurrent(this, new JmhExtensionClosure(this, this));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }

@@ -45,7 +45,7 @@ public class PluginClasspathScript extends DefaultScript implements ScriptOrigin
     public Object run() {
         try {
             CallSite[] callSiteArray = getCallSiteArray();
-            return callSiteArray[0].callCurrent(this, new PluginClasspathRunClosure1(this, this));
+            return callSiteArray[0].callCurrent(this, new PluginClasspathClosure(this, this));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }

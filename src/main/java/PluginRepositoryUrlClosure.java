@@ -11,15 +11,14 @@ import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 import org.gradle.internal.scripts.ScriptOrigin;
 
 /**
- * jmh block body: sets two extension properties and calls no methods, so its call-site array is
- * empty.
+ * Innermost closure of the maven block, setting the repository location used to fetch the plugin.
  */
-public class RunClosure2 extends Closure implements GeneratedClosure, ScriptOrigin {
+public class PluginRepositoryUrlClosure extends Closure implements GeneratedClosure, ScriptOrigin {
 
     private static final String originalClassName =
-            "_BuildScript_$_run_closure2";
+            "_BuildScript_$_run_closure1$_closure2$_closure4";
     private static final String signature =
-            "54a138c8a4626f97992bb0283f028e98";
+            "a1549d7558853107c443a75d988d4959";
 
     public String getOriginalClassName() {
         return originalClassName;
@@ -36,36 +35,34 @@ public class RunClosure2 extends Closure implements GeneratedClosure, ScriptOrig
     private static SoftReference callSiteArray;
 
     /**
-     * Constructor primes the empty cache for consistency with the other closures.
+     * Keeps the script as thisObject so the url call can fall through to the delegate set by
+     * maven.
      */
-    public RunClosure2(Object outerInstance, Object thisObject) {
+    public PluginRepositoryUrlClosure(Object outerInstance, Object thisObject) {
         super(outerInstance, thisObject);
         getCallSiteArray();
     }
 
     public Object doCall(Object it) throws Throwable {
-        getCallSiteArray();
-        // Sets includeTests to false, on the delegate if it resolves there.
-        ScriptBytecodeAdapter.setGroovyObjectProperty(false, RunClosure2.class, this, "includeTests");
-        String resultFormat = "CSV";
-        // The closure's value is the last assignment, so it returns "CSV".
-        ScriptBytecodeAdapter.setGroovyObjectProperty(resultFormat, RunClosure2.class, this, "resultFormat");
-        return resultFormat;
+        CallSite[] callSiteArray = getCallSiteArray();
+        // The plugin portal's Maven endpoint; the jmh plugin coordinate in
+        // PluginClasspathDependencyClosure is expected to be found there.
+        return callSiteArray[0].callCurrent(this, "https://plugins.gradle.org/m2/");
     }
 
     /**
-     * No-argument entry forwards null as the unused implicit parameter.
+     * Called without arguments; forwards null as the implicit parameter.
      */
     public Object doCall() throws Throwable {
         getCallSiteArray();
-        return this.doCall((Object) null);
+        return this.doCall(null);
     }
 
     /**
-     * Only the exact class reuses the cached ClassInfo.
+     * Exact-class check keeps the cached ClassInfo from being used for subclasses.
      */
     protected MetaClass getStaticMetaClass() {
-        if (this.getClass() != RunClosure2.class) {
+        if (this.getClass() != PluginRepositoryUrlClosure.class) {
             return ScriptBytecodeAdapter.initMetaClass(this);
         } else {
             ClassInfo local = staticClassInfo;
@@ -79,20 +76,25 @@ public class RunClosure2 extends Closure implements GeneratedClosure, ScriptOrig
     }
 
     /**
-     * Zero names: doCall uses property setters, not call sites.
+     * Single slot, read at index 0 by doCall.
      */
+    private static void createCallSiteArray_1(String[] names) {
+        names[0] = "url";
+    }
+
     private static CallSiteArray createCallSiteArray() {
-        String[] names = new String[0];
-        return new CallSiteArray(RunClosure2.class, names);
+        String[] names = new String[1];
+        PluginRepositoryUrlClosure.createCallSiteArray_1(names);
+        return new CallSiteArray(PluginRepositoryUrlClosure.class, names);
     }
 
     /**
-     * Soft-cached; rebuilt if the reference is empty or cleared.
+     * Soft-cached; a cleared reference just triggers a rebuild on the next call.
      */
     private static CallSite[] getCallSiteArray() {
         CallSiteArray array;
         if (callSiteArray == null || (array = (CallSiteArray) callSiteArray.get()) == null) {
-            array = RunClosure2.createCallSiteArray();
+            array = PluginRepositoryUrlClosure.createCallSiteArray();
             callSiteArray = new SoftReference(array);
         }
 

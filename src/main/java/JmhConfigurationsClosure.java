@@ -11,14 +11,14 @@ import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 import org.gradle.internal.scripts.ScriptOrigin;
 
 /**
- * dependencies block body: puts the jmh Gradle plugin on the build script classpath.
+ * configurations block body wiring the jmh configuration to the main one.
  */
-public class RunClosure1Closure3 extends Closure implements GeneratedClosure, ScriptOrigin {
+public class JmhConfigurationsClosure extends Closure implements GeneratedClosure, ScriptOrigin {
 
     private static final String originalClassName =
-            "_BuildScript_$_run_closure1$_closure3";
+            "_BuildScript_$_run_closure1";
     private static final String signature =
-            "bfe9342f1a16c18483d029b48a414441";
+            "2f3992c4cdb42a554a26e77616c0c461";
 
     public String getOriginalClassName() {
         return originalClassName;
@@ -35,34 +35,37 @@ public class RunClosure1Closure3 extends Closure implements GeneratedClosure, Sc
     private static SoftReference callSiteArray;
 
     /**
-     * Stores owner and script as thisObject; the constructor also primes the call-site cache.
+     * thisObject is the script, so property lookups for configuration names fall through to its
+     * delegate.
      */
-    public RunClosure1Closure3(Object outerInstance, Object thisObject) {
+    public JmhConfigurationsClosure(Object outerInstance, Object thisObject) {
         super(outerInstance, thisObject);
         getCallSiteArray();
     }
 
+    // jmhImplementation.extendsFrom(implementation)
     public Object doCall(Object it) throws Throwable {
         CallSite[] callSiteArray = getCallSiteArray();
-        // Group, artifact and version separated by colons; this version is what JMHPlugin in
-        // BuildScript resolves to.
-        return callSiteArray[0].callCurrent(
-                this, "me.champeau.gradle:jmh-gradle-plugin:0.4.5-beta-1");
+        // Slot 0 is the method and slots 1 and 2 the receiver and argument, so jmhImplementation
+        // inherits implementation's dependencies, not the reverse.
+        return callSiteArray[0].call(
+                callSiteArray[1].callGroovyObjectGetProperty(this),
+                callSiteArray[2].callGroovyObjectGetProperty(this));
     }
 
     /**
-     * Entry point for calls with no argument; passes null as the implicit parameter.
+     * Zero-argument call forwards null, which doCall ignores.
      */
     public Object doCall() throws Throwable {
         getCallSiteArray();
-        return this.doCall((Object) null);
+        return this.doCall(null);
     }
 
     /**
-     * Cached ClassInfo only applies when the runtime class is exactly this one.
+     * Exact-class check guards the shared static ClassInfo cache.
      */
     protected MetaClass getStaticMetaClass() {
-        if (this.getClass() != RunClosure1Closure3.class) {
+        if (this.getClass() != JmhConfigurationsClosure.class) {
             return ScriptBytecodeAdapter.initMetaClass(this);
         } else {
             ClassInfo local = staticClassInfo;
@@ -76,25 +79,27 @@ public class RunClosure1Closure3 extends Closure implements GeneratedClosure, Sc
     }
 
     /**
-     * Single name read at slot 0 by doCall.
+     * Slot order is fixed by doCall: 0 method, 1 receiver, 2 argument.
      */
     private static void createCallSiteArray_1(String[] names) {
-        names[0] = "classpath";
+        names[0] = "extendsFrom";
+        names[1] = "jmhImplementation";
+        names[2] = "implementation";
     }
 
     private static CallSiteArray createCallSiteArray() {
-        String[] names = new String[1];
-        RunClosure1Closure3.createCallSiteArray_1(names);
-        return new CallSiteArray(RunClosure1Closure3.class, names);
+        String[] names = new String[3];
+        JmhConfigurationsClosure.createCallSiteArray_1(names);
+        return new CallSiteArray(JmhConfigurationsClosure.class, names);
     }
 
     /**
-     * Soft-cached call sites; a cleared reference is replaced on demand.
+     * Recreates the array when the soft reference was never set or was collected.
      */
     private static CallSite[] getCallSiteArray() {
         CallSiteArray array;
         if (callSiteArray == null || (array = (CallSiteArray) callSiteArray.get()) == null) {
-            array = RunClosure1Closure3.createCallSiteArray();
+            array = JmhConfigurationsClosure.createCallSiteArray();
             callSiteArray = new SoftReference(array);
         }
 

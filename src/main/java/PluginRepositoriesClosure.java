@@ -11,14 +11,14 @@ import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 import org.gradle.internal.scripts.ScriptOrigin;
 
 /**
- * Innermost closure of the maven block, setting the repository location used to fetch the plugin.
+ * repositories block body: adds one Maven repository configured by the nested closure.
  */
-public class RunClosure1Closure2Closure4 extends Closure implements GeneratedClosure, ScriptOrigin {
+public class PluginRepositoriesClosure extends Closure implements GeneratedClosure, ScriptOrigin {
 
     private static final String originalClassName =
-            "_BuildScript_$_run_closure1$_closure2$_closure4";
+            "_BuildScript_$_run_closure1$_closure2";
     private static final String signature =
-            "a1549d7558853107c443a75d988d4959";
+            "c744487c494693670151f13678d2606f";
 
     public String getOriginalClassName() {
         return originalClassName;
@@ -35,34 +35,34 @@ public class RunClosure1Closure2Closure4 extends Closure implements GeneratedClo
     private static SoftReference callSiteArray;
 
     /**
-     * Keeps the script as thisObject so the url call can fall through to the delegate set by
-     * maven.
+     * thisObject is the script, forwarded to the nested closure so unresolved calls there reach
+     * it.
      */
-    public RunClosure1Closure2Closure4(Object outerInstance, Object thisObject) {
+    public PluginRepositoriesClosure(Object outerInstance, Object thisObject) {
         super(outerInstance, thisObject);
         getCallSiteArray();
     }
 
     public Object doCall(Object it) throws Throwable {
         CallSite[] callSiteArray = getCallSiteArray();
-        // The plugin portal's Maven endpoint; the jmh plugin coordinate in RunClosure1Closure3 is
-        // expected to be found there.
-        return callSiteArray[0].callCurrent(this, "https://plugins.gradle.org/m2/");
+        // The nested closure becomes the configuration for the new Maven repository, so its url
+        // applies to that repository only.
+        return callSiteArray[0].callCurrent(this, new PluginRepositoryUrlClosure(this, getThisObject()));
     }
 
     /**
-     * Called without arguments; forwards null as the implicit parameter.
+     * Zero-argument form forwards null, which doCall does not use.
      */
     public Object doCall() throws Throwable {
         getCallSiteArray();
-        return this.doCall((Object) null);
+        return this.doCall(null);
     }
 
     /**
-     * Exact-class check keeps the cached ClassInfo from being used for subclasses.
+     * ClassInfo is cached only for this exact class; subclasses go through initMetaClass.
      */
     protected MetaClass getStaticMetaClass() {
-        if (this.getClass() != RunClosure1Closure2Closure4.class) {
+        if (this.getClass() != PluginRepositoriesClosure.class) {
             return ScriptBytecodeAdapter.initMetaClass(this);
         } else {
             ClassInfo local = staticClassInfo;
@@ -76,25 +76,25 @@ public class RunClosure1Closure2Closure4 extends Closure implements GeneratedClo
     }
 
     /**
-     * Single slot, read at index 0 by doCall.
+     * Index 0 must stay "maven" because doCall reads slot 0.
      */
     private static void createCallSiteArray_1(String[] names) {
-        names[0] = "url";
+        names[0] = "maven";
     }
 
     private static CallSiteArray createCallSiteArray() {
         String[] names = new String[1];
-        RunClosure1Closure2Closure4.createCallSiteArray_1(names);
-        return new CallSiteArray(RunClosure1Closure2Closure4.class, names);
+        PluginRepositoriesClosure.createCallSiteArray_1(names);
+        return new CallSiteArray(PluginRepositoriesClosure.class, names);
     }
 
     /**
-     * Soft-cached; a cleared reference just triggers a rebuild on the next call.
+     * Rebuilds the array when the soft reference is null or has been cleared by the collector.
      */
     private static CallSite[] getCallSiteArray() {
         CallSiteArray array;
         if (callSiteArray == null || (array = (CallSiteArray) callSiteArray.get()) == null) {
-            array = RunClosure1Closure2Closure4.createCallSiteArray();
+            array = PluginRepositoriesClosure.createCallSiteArray();
             callSiteArray = new SoftReference(array);
         }
 

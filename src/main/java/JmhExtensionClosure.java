@@ -11,14 +11,15 @@ import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 import org.gradle.internal.scripts.ScriptOrigin;
 
 /**
- * repositories block body: adds one Maven repository configured by the nested closure.
+ * jmh block body: sets two extension properties and calls no methods, so its call-site array is
+ * empty.
  */
-public class RunClosure1Closure2 extends Closure implements GeneratedClosure, ScriptOrigin {
+public class JmhExtensionClosure extends Closure implements GeneratedClosure, ScriptOrigin {
 
     private static final String originalClassName =
-            "_BuildScript_$_run_closure1$_closure2";
+            "_BuildScript_$_run_closure2";
     private static final String signature =
-            "c744487c494693670151f13678d2606f";
+            "54a138c8a4626f97992bb0283f028e98";
 
     public String getOriginalClassName() {
         return originalClassName;
@@ -35,34 +36,36 @@ public class RunClosure1Closure2 extends Closure implements GeneratedClosure, Sc
     private static SoftReference callSiteArray;
 
     /**
-     * thisObject is the script, forwarded to the nested closure so unresolved calls there reach
-     * it.
+     * Constructor primes the empty cache for consistency with the other closures.
      */
-    public RunClosure1Closure2(Object outerInstance, Object thisObject) {
+    public JmhExtensionClosure(Object outerInstance, Object thisObject) {
         super(outerInstance, thisObject);
         getCallSiteArray();
     }
 
     public Object doCall(Object it) throws Throwable {
-        CallSite[] callSiteArray = getCallSiteArray();
-        // The nested closure becomes the configuration for the new Maven repository, so its url
-        // applies to that repository only.
-        return callSiteArray[0].callCurrent(this, new RunClosure1Closure2Closure4(this, ((Closure) this).getThisObject()));
+        getCallSiteArray();
+        // Sets includeTests to false, on the delegate if it resolves there.
+        ScriptBytecodeAdapter.setGroovyObjectProperty(false, JmhExtensionClosure.class, this, "includeTests");
+        String resultFormat = "CSV";
+        // The closure's value is the last assignment, so it returns "CSV".
+        ScriptBytecodeAdapter.setGroovyObjectProperty(resultFormat, JmhExtensionClosure.class, this, "resultFormat");
+        return resultFormat;
     }
 
     /**
-     * Zero-argument form forwards null, which doCall does not use.
+     * No-argument entry forwards null as the unused implicit parameter.
      */
     public Object doCall() throws Throwable {
         getCallSiteArray();
-        return this.doCall((Object) null);
+        return this.doCall(null);
     }
 
     /**
-     * ClassInfo is cached only for this exact class; subclasses go through initMetaClass.
+     * Only the exact class reuses the cached ClassInfo.
      */
     protected MetaClass getStaticMetaClass() {
-        if (this.getClass() != RunClosure1Closure2.class) {
+        if (this.getClass() != JmhExtensionClosure.class) {
             return ScriptBytecodeAdapter.initMetaClass(this);
         } else {
             ClassInfo local = staticClassInfo;
@@ -76,25 +79,20 @@ public class RunClosure1Closure2 extends Closure implements GeneratedClosure, Sc
     }
 
     /**
-     * Index 0 must stay "maven" because doCall reads slot 0.
+     * Zero names: doCall uses property setters, not call sites.
      */
-    private static void createCallSiteArray_1(String[] names) {
-        names[0] = "maven";
-    }
-
     private static CallSiteArray createCallSiteArray() {
-        String[] names = new String[1];
-        RunClosure1Closure2.createCallSiteArray_1(names);
-        return new CallSiteArray(RunClosure1Closure2.class, names);
+        String[] names = new String[0];
+        return new CallSiteArray(JmhExtensionClosure.class, names);
     }
 
     /**
-     * Rebuilds the array when the soft reference is null or has been cleared by the collector.
+     * Soft-cached; rebuilt if the reference is empty or cleared.
      */
     private static CallSite[] getCallSiteArray() {
         CallSiteArray array;
         if (callSiteArray == null || (array = (CallSiteArray) callSiteArray.get()) == null) {
-            array = RunClosure1Closure2.createCallSiteArray();
+            array = JmhExtensionClosure.createCallSiteArray();
             callSiteArray = new SoftReference(array);
         }
 

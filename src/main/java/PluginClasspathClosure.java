@@ -11,14 +11,15 @@ import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 import org.gradle.internal.scripts.ScriptOrigin;
 
 /**
- * configurations block body wiring the jmh configuration to the main one.
+ * Body of the buildscript block: declares where to fetch from, then what to put on the script
+ * classpath.
  */
-public class RunClosure1 extends Closure implements GeneratedClosure, ScriptOrigin {
+public class PluginClasspathClosure extends Closure implements GeneratedClosure, ScriptOrigin {
 
     private static final String originalClassName =
             "_BuildScript_$_run_closure1";
     private static final String signature =
-            "2f3992c4cdb42a554a26e77616c0c461";
+            "6156e858d8d7865f7536503a8021e544";
 
     public String getOriginalClassName() {
         return originalClassName;
@@ -35,37 +36,32 @@ public class RunClosure1 extends Closure implements GeneratedClosure, ScriptOrig
     private static SoftReference callSiteArray;
 
     /**
-     * thisObject is the script, so property lookups for configuration names fall through to its
-     * delegate.
+     * outerInstance is the owning script; thisObject is passed on unchanged to nested closures so
+     * their unresolved names reach the same script.
      */
-    public RunClosure1(Object outerInstance, Object thisObject) {
+    public PluginClasspathClosure(Object outerInstance, Object thisObject) {
         super(outerInstance, thisObject);
         getCallSiteArray();
     }
 
-    // jmhImplementation.extendsFrom(implementation)
     public Object doCall(Object it) throws Throwable {
         CallSite[] callSiteArray = getCallSiteArray();
-        // Slot 0 is the method and slots 1 and 2 the receiver and argument, so jmhImplementation
-        // inherits implementation's dependencies, not the reverse.
-        return callSiteArray[0].call(
-                callSiteArray[1].callGroovyObjectGetProperty(this),
-                callSiteArray[2].callGroovyObjectGetProperty(this));
+        // Repositories go first so the classpath dependency in the next call has somewhere to
+        // resolve from.
+        callSiteArray[0].callCurrent(this, new PluginRepositoriesClosure(this, getThisObject()));
+        return callSiteArray[1].callCurrent(this, new PluginClasspathDependencyClosure(this, getThisObject()));
     }
 
     /**
-     * Zero-argument call forwards null, which doCall ignores.
+     * No-argument entry point delegates with a null implicit parameter, which doCall ignores.
      */
     public Object doCall() throws Throwable {
         getCallSiteArray();
-        return this.doCall((Object) null);
+        return this.doCall(null);
     }
 
-    /**
-     * Exact-class check guards the shared static ClassInfo cache.
-     */
     protected MetaClass getStaticMetaClass() {
-        if (this.getClass() != RunClosure1.class) {
+        if (this.getClass() != PluginClasspathClosure.class) {
             return ScriptBytecodeAdapter.initMetaClass(this);
         } else {
             ClassInfo local = staticClassInfo;
@@ -79,27 +75,26 @@ public class RunClosure1 extends Closure implements GeneratedClosure, ScriptOrig
     }
 
     /**
-     * Slot order is fixed by doCall: 0 method, 1 receiver, 2 argument.
+     * Index 0 and 1 are read in that order by doCall; changing one requires the other.
      */
     private static void createCallSiteArray_1(String[] names) {
-        names[0] = "extendsFrom";
-        names[1] = "jmhImplementation";
-        names[2] = "implementation";
+        names[0] = "repositories";
+        names[1] = "dependencies";
     }
 
     private static CallSiteArray createCallSiteArray() {
-        String[] names = new String[3];
-        RunClosure1.createCallSiteArray_1(names);
-        return new CallSiteArray(RunClosure1.class, names);
+        String[] names = new String[2];
+        PluginClasspathClosure.createCallSiteArray_1(names);
+        return new CallSiteArray(PluginClasspathClosure.class, names);
     }
 
     /**
-     * Recreates the array when the soft reference was never set or was collected.
+     * Lazily recreates the call-site array if the soft reference is absent or was collected.
      */
     private static CallSite[] getCallSiteArray() {
         CallSiteArray array;
         if (callSiteArray == null || (array = (CallSiteArray) callSiteArray.get()) == null) {
-            array = RunClosure1.createCallSiteArray();
+            array = PluginClasspathClosure.createCallSiteArray();
             callSiteArray = new SoftReference(array);
         }
 

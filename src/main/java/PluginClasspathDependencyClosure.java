@@ -11,15 +11,14 @@ import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 import org.gradle.internal.scripts.ScriptOrigin;
 
 /**
- * Body of the buildscript block: declares where to fetch from, then what to put on the script
- * classpath.
+ * dependencies block body: puts the jmh Gradle plugin on the build script classpath.
  */
-public class PluginClasspathRunClosure1 extends Closure implements GeneratedClosure, ScriptOrigin {
+public class PluginClasspathDependencyClosure extends Closure implements GeneratedClosure, ScriptOrigin {
 
     private static final String originalClassName =
-            "_BuildScript_$_run_closure1";
+            "_BuildScript_$_run_closure1$_closure3";
     private static final String signature =
-            "6156e858d8d7865f7536503a8021e544";
+            "bfe9342f1a16c18483d029b48a414441";
 
     public String getOriginalClassName() {
         return originalClassName;
@@ -36,32 +35,34 @@ public class PluginClasspathRunClosure1 extends Closure implements GeneratedClos
     private static SoftReference callSiteArray;
 
     /**
-     * outerInstance is the owning script; thisObject is passed on unchanged to nested closures so
-     * their unresolved names reach the same script.
+     * Stores owner and script as thisObject; the constructor also primes the call-site cache.
      */
-    public PluginClasspathRunClosure1(Object outerInstance, Object thisObject) {
+    public PluginClasspathDependencyClosure(Object outerInstance, Object thisObject) {
         super(outerInstance, thisObject);
         getCallSiteArray();
     }
 
     public Object doCall(Object it) throws Throwable {
         CallSite[] callSiteArray = getCallSiteArray();
-        // Repositories go first so the classpath dependency in the next call has somewhere to
-        // resolve from.
-        callSiteArray[0].callCurrent(this, new RunClosure1Closure2(this, ((Closure) this).getThisObject()));
-        return callSiteArray[1].callCurrent(this, new RunClosure1Closure3(this, ((Closure) this).getThisObject()));
+        // Group, artifact and version separated by colons; this version is what JMHPlugin in
+        // BuildScript resolves to.
+        return callSiteArray[0].callCurrent(
+                this, "me.champeau.gradle:jmh-gradle-plugin:0.4.5-beta-1");
     }
 
     /**
-     * No-argument entry point delegates with a null implicit parameter, which doCall ignores.
+     * Entry point for calls with no argument; passes null as the implicit parameter.
      */
     public Object doCall() throws Throwable {
         getCallSiteArray();
-        return this.doCall((Object) null);
+        return this.doCall(null);
     }
 
+    /**
+     * Cached ClassInfo only applies when the runtime class is exactly this one.
+     */
     protected MetaClass getStaticMetaClass() {
-        if (this.getClass() != PluginClasspathRunClosure1.class) {
+        if (this.getClass() != PluginClasspathDependencyClosure.class) {
             return ScriptBytecodeAdapter.initMetaClass(this);
         } else {
             ClassInfo local = staticClassInfo;
@@ -75,26 +76,25 @@ public class PluginClasspathRunClosure1 extends Closure implements GeneratedClos
     }
 
     /**
-     * Index 0 and 1 are read in that order by doCall; changing one requires the other.
+     * Single name read at slot 0 by doCall.
      */
     private static void createCallSiteArray_1(String[] names) {
-        names[0] = "repositories";
-        names[1] = "dependencies";
+        names[0] = "classpath";
     }
 
     private static CallSiteArray createCallSiteArray() {
-        String[] names = new String[2];
-        PluginClasspathRunClosure1.createCallSiteArray_1(names);
-        return new CallSiteArray(PluginClasspathRunClosure1.class, names);
+        String[] names = new String[1];
+        PluginClasspathDependencyClosure.createCallSiteArray_1(names);
+        return new CallSiteArray(PluginClasspathDependencyClosure.class, names);
     }
 
     /**
-     * Lazily recreates the call-site array if the soft reference is absent or was collected.
+     * Soft-cached call sites; a cleared reference is replaced on demand.
      */
     private static CallSite[] getCallSiteArray() {
         CallSiteArray array;
         if (callSiteArray == null || (array = (CallSiteArray) callSiteArray.get()) == null) {
-            array = PluginClasspathRunClosure1.createCallSiteArray();
+            array = PluginClasspathDependencyClosure.createCallSiteArray();
             callSiteArray = new SoftReference(array);
         }
 
