@@ -23,10 +23,10 @@ public class CompilerArgsClosure extends Closure implements GeneratedClosure {
 
     public Object doCall(Object it) throws Throwable
     {
-        CallSite[] __$callSites = $getCallSiteArray();
+        CallSite[] callSites = $getCallSiteArray();
         // The chain runs innermost first, so the flags are appended in order: -Werror, -Xlint:all,
         // -Xlint:-options, -Xlint:-serial. The later negative lint flags narrow -Xlint:all.
-        return __$callSites[0].call(__$callSites[1].call(__$callSites[2].call(__$callSites[3].call(__$callSites[4].callGetProperty(__$callSites[5].callGroovyObjectGetProperty(this)), "-Werror"), "-Xlint:all"), "-Xlint:-options"), "-Xlint:-serial");
+        return callSites[0].call(callSites[1].call(callSites[2].call(callSites[3].call(callSites[4].callGetProperty(callSites[5].callGroovyObjectGetProperty(this)), "-Werror"), "-Xlint:all"), "-Xlint:-options"), "-Xlint:-serial");
     }
     
     public Object doCall() throws Throwable
@@ -49,20 +49,20 @@ public class CompilerArgsClosure extends Closure implements GeneratedClosure {
     }
 
     // method names for the call sites used in doCall, by index
-    private static void $createCallSiteArray_1(String[] ss) {
-        ss[0] = "leftShift";
-        ss[1] = "leftShift";
-        ss[2] = "leftShift";
-        ss[3] = "leftShift";
-        ss[4] = "compilerArgs";
-        ss[5] = "options";
+    private static void $createCallSiteArray_1(String[] names) {
+        names[0] = "leftShift";
+        names[1] = "leftShift";
+        names[2] = "leftShift";
+        names[3] = "leftShift";
+        names[4] = "compilerArgs";
+        names[5] = "options";
     }
 
     private static CallSiteArray $createCallSiteArray() {
         // The size 6 covers four leftShift sites plus compilerArgs and options.
-        String[] ss = new String[6];
-        $createCallSiteArray_1(ss);
-        return new CallSiteArray(CompilerArgsClosure.class, ss);
+        String[] names = new String[6];
+        $createCallSiteArray_1(names);
+        return new CallSiteArray(CompilerArgsClosure.class, names);
     }
 
     // cached softly; rebuilt when collected

@@ -20,11 +20,11 @@ public class LintOptionsClosure extends Closure implements GeneratedClosure {
     }
 
     public Object doCall(Object it) throws Throwable {
-        CallSite[] __$callSiteArray = $getCallSiteArray();
+        CallSite[] callSites = $getCallSiteArray();
         // leftShift appends to options.compilerArgs, keeping arguments already there; each run
         // adds one more copy.
-        return __$callSiteArray[0]
-                .call(__$callSiteArray[1].callGetProperty(__$callSiteArray[2]
+        return callSites[0]
+                .call(callSites[1].callGetProperty(callSites[2]
                                                                   .callGroovyObjectGetProperty(this)), "-Xlint:-deprecation");
     }
 
@@ -57,9 +57,9 @@ public class LintOptionsClosure extends Closure implements GeneratedClosure {
     }
 
     private static CallSiteArray createCallSiteArray() {
-        String[] __array = new String[3];
-        createCallSiteArray_1(__array);
-        return new CallSiteArray(LintOptionsClosure.class, __array);
+        String[] names = new String[3];
+        createCallSiteArray_1(names);
+        return new CallSiteArray(LintOptionsClosure.class, names);
     }
 
     private static SoftReference $callSiteArray;
@@ -67,13 +67,13 @@ public class LintOptionsClosure extends Closure implements GeneratedClosure {
     public static transient boolean __$stMC;
 
     private static CallSite[] $getCallSiteArray() {
-        CallSiteArray __myCallSiteArray;
-        if ($callSiteArray == null || (__myCallSiteArray = (CallSiteArray) $callSiteArray.get()) ==
+        CallSiteArray array;
+        if ($callSiteArray == null || (array = (CallSiteArray) $callSiteArray.get()) ==
                 null) {
-            __myCallSiteArray = createCallSiteArray();
-            $callSiteArray = new SoftReference(__myCallSiteArray);
+            array = createCallSiteArray();
+            $callSiteArray = new SoftReference(array);
         }
 
-        return __myCallSiteArray.array;
+        return array.array;
     }
 }

@@ -31,9 +31,9 @@ public class StrictCompileScript extends DefaultScript implements ScriptOrigin {
     public Object run() {
         try {
             // Site 0 is "allprojects", set in createCallSiteArray1. callCurrent resolves it against
-            // this script and passes StrictCompileRunClosure1, which takes this script as both owner and this
+            // this script and passes StrictCompileHelpersClosure, which takes this script as both owner and this
             // object.
-            return getCallSiteArray()[0].callCurrent(this, new StrictCompileRunClosure1(this, this));
+            return getCallSiteArray()[0].callCurrent(this, new StrictCompileHelpersClosure(this, this));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }

@@ -10,7 +10,7 @@ import org.codehaus.groovy.runtime.callsite.CallSite;
 import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 import org.gradle.internal.scripts.ScriptOrigin;
 
-public class StrictCompileRunClosure1 extends Closure implements GeneratedClosure, ScriptOrigin {
+public class StrictCompileHelpersClosure extends Closure implements GeneratedClosure, ScriptOrigin {
     private static final String originalClassName = "_BuildScript_$_run_closure1";
     private final static String signature = "b446e45a93b1a5c00f5a96d7684b1999";
 
@@ -24,7 +24,7 @@ public class StrictCompileRunClosure1 extends Closure implements GeneratedClosur
         return signature;
     }
 
-    public StrictCompileRunClosure1(Object outerInstance, Object thisObject) {
+    public StrictCompileHelpersClosure(Object outerInstance, Object thisObject) {
         super(outerInstance, thisObject);
         getCallSiteArray();
     }
@@ -32,15 +32,15 @@ public class StrictCompileRunClosure1 extends Closure implements GeneratedClosur
     // Defines ext.strictCompile and ext.strictCompileIgnoreDeprecations on each project
     public Object doCall(Object it) throws Throwable {
         CallSite[] callSites = getCallSiteArray();
-        // Site 0 reads ext, and the new StrictCompileRunClosure1Closure2 is stored under strictCompile. Each
+        // Site 0 reads ext, and the new StrictCompileClosure is stored under strictCompile. Each
         // closure is built with getThisObject(), so later calls still resolve against the script.
-        ScriptBytecodeAdapter.setProperty(new StrictCompileRunClosure1Closure2(this, getThisObject()), null, callSites[0].callGroovyObjectGetProperty(this), (String) "strictCompile");
+        ScriptBytecodeAdapter.setProperty(new StrictCompileClosure(this, getThisObject()), null, callSites[0].callGroovyObjectGetProperty(this), "strictCompile");
         // Kept in a local because it is both stored on ext and returned.
-        StrictCompileRunClosure1Closure3 ignoreDeprecationsClosure = new StrictCompileRunClosure1Closure3(this, getThisObject());
+        StrictCompileIgnoreDeprecationsClosure ignoreDeprecationsClosure = new StrictCompileIgnoreDeprecationsClosure(this, getThisObject());
         // A second, separate ext read through site 1. The name strictCompileIgnoreDeprecations is
         // what build logic calls. Its body calls strictCompile by name, so both properties must
         // exist before it runs.
-        ScriptBytecodeAdapter.setProperty(ignoreDeprecationsClosure, null, callSites[1].callGroovyObjectGetProperty(this), (String) "strictCompileIgnoreDeprecations");
+        ScriptBytecodeAdapter.setProperty(ignoreDeprecationsClosure, null, callSites[1].callGroovyObjectGetProperty(this), "strictCompileIgnoreDeprecations");
         // Returns the last closure stored, the same value the final assignment would yield.
         return ignoreDeprecationsClosure;
     }
@@ -51,7 +51,7 @@ public class StrictCompileRunClosure1 extends Closure implements GeneratedClosur
     }
 
     protected MetaClass getStaticMetaClass() {
-        if (getClass() != StrictCompileRunClosure1.class) return ScriptBytecodeAdapter.initMetaClass(this);
+        if (getClass() != StrictCompileHelpersClosure.class) return ScriptBytecodeAdapter.initMetaClass(this);
         ClassInfo info = staticClassInfo;
         if (info == null) info = staticClassInfo = ClassInfo.getClassInfo(this.getClass());
         return info.getMetaClass();
@@ -66,7 +66,7 @@ public class StrictCompileRunClosure1 extends Closure implements GeneratedClosur
         // Two slots, both "ext", one per setProperty target in doCall.
         String[] names = new String[2];
         createCallSiteArray1(names);
-        return new CallSiteArray(StrictCompileRunClosure1.class, names);
+        return new CallSiteArray(StrictCompileHelpersClosure.class, names);
     }
 
     private static CallSite[] getCallSiteArray() {

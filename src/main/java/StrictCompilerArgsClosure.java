@@ -10,7 +10,7 @@ import org.codehaus.groovy.runtime.callsite.CallSite;
 import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 import org.gradle.internal.scripts.ScriptOrigin;
 
-public class StrictCompileRunClosure1Closure2Closure4 extends Closure implements GeneratedClosure, ScriptOrigin {
+public class StrictCompilerArgsClosure extends Closure implements GeneratedClosure, ScriptOrigin {
     private static final String originalClassName = "_BuildScript_$_run_closure1$_closure2$_closure4";
     private final static String signature = "2cb07b08aecbb141e707de0640815e60";
 
@@ -27,7 +27,7 @@ public class StrictCompileRunClosure1Closure2Closure4 extends Closure implements
     /**
      * Fills the call-site cache up front so the first doCall does not pay for it.
      */
-    public StrictCompileRunClosure1Closure2Closure4(Object outerInstance, Object thisObject) {
+    public StrictCompilerArgsClosure(Object outerInstance, Object thisObject) {
         super(outerInstance, thisObject);
         getCallSiteArray();
     }
@@ -51,7 +51,7 @@ public class StrictCompileRunClosure1Closure2Closure4 extends Closure implements
     }
 
     protected MetaClass getStaticMetaClass() {
-        if (getClass() != StrictCompileRunClosure1Closure2Closure4.class) return ScriptBytecodeAdapter.initMetaClass(this);
+        if (getClass() != StrictCompilerArgsClosure.class) return ScriptBytecodeAdapter.initMetaClass(this);
         ClassInfo info = staticClassInfo;
         if (info == null) info = staticClassInfo = ClassInfo.getClassInfo(this.getClass());
         return info.getMetaClass();
@@ -71,7 +71,7 @@ public class StrictCompileRunClosure1Closure2Closure4 extends Closure implements
         // size and createCallSiteArray1 together.
         String[] names = new String[6];
         createCallSiteArray1(names);
-        return new CallSiteArray(StrictCompileRunClosure1Closure2Closure4.class, names);
+        return new CallSiteArray(StrictCompilerArgsClosure.class, names);
     }
 
     private static CallSite[] getCallSiteArray() {

@@ -10,7 +10,7 @@ import org.codehaus.groovy.runtime.callsite.CallSite;
 import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 import org.gradle.internal.scripts.ScriptOrigin;
 
-public class RunClosure1Closure3Closure5 extends Closure implements GeneratedClosure, ScriptOrigin {
+public class IgnoreDeprecationsArgClosure extends Closure implements GeneratedClosure, ScriptOrigin {
     private static final String originalClassName = "_BuildScript_$_run_closure1$_closure3$_closure5";
     private final static String signature = "f252589ca0274d687e67824de06abb95";
 
@@ -24,7 +24,7 @@ public class RunClosure1Closure3Closure5 extends Closure implements GeneratedClo
         return signature;
     }
 
-    public RunClosure1Closure3Closure5(Object outerInstance, Object thisObject) {
+    public IgnoreDeprecationsArgClosure(Object outerInstance, Object thisObject) {
         super(outerInstance, thisObject);
         getCallSiteArray();
     }
@@ -33,7 +33,7 @@ public class RunClosure1Closure3Closure5 extends Closure implements GeneratedClo
     public Object doCall(Object it) throws Throwable {
         CallSite[] callSites = getCallSiteArray();
         // Sites run 2, 1, 0: options, then its compilerArgs, then a single leftShift of
-        // -Xlint:-deprecation. StrictCompileRunClosure1Closure3 registers this after calling
+        // -Xlint:-deprecation. StrictCompileIgnoreDeprecationsClosure registers this after calling
         // strictCompile, so on each task this flag follows the ones strictCompile adds.
         return callSites[0].call(callSites[1].callGetProperty(callSites[2].callGroovyObjectGetProperty(this)), "-Xlint:-deprecation");
     }
@@ -47,7 +47,7 @@ public class RunClosure1Closure3Closure5 extends Closure implements GeneratedClo
     }
 
     protected MetaClass getStaticMetaClass() {
-        if (getClass() != RunClosure1Closure3Closure5.class) return ScriptBytecodeAdapter.initMetaClass(this);
+        if (getClass() != IgnoreDeprecationsArgClosure.class) return ScriptBytecodeAdapter.initMetaClass(this);
         ClassInfo info = staticClassInfo;
         if (info == null) info = staticClassInfo = ClassInfo.getClassInfo(this.getClass());
         return info.getMetaClass();
@@ -63,7 +63,7 @@ public class RunClosure1Closure3Closure5 extends Closure implements GeneratedClo
         // Three slots, matching indices 0 to 2. The nesting in doCall depends on this exact order.
         String[] names = new String[3];
         createCallSiteArray1(names);
-        return new CallSiteArray(RunClosure1Closure3Closure5.class, names);
+        return new CallSiteArray(IgnoreDeprecationsArgClosure.class, names);
     }
 
     private static CallSite[] getCallSiteArray() {

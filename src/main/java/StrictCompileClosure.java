@@ -11,9 +11,9 @@ import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 import org.gradle.api.tasks.compile.AbstractCompile;
 import org.gradle.internal.scripts.ScriptOrigin;
 
-public class StrictCompileRunClosure1Closure3 extends Closure implements GeneratedClosure, ScriptOrigin {
-    private static final String originalClassName = "_BuildScript_$_run_closure1$_closure3";
-    private final static String signature = "d6fe4770abf24136d1e977d2d7b5c0c7";
+public class StrictCompileClosure extends Closure implements GeneratedClosure, ScriptOrigin {
+    private static final String originalClassName = "_BuildScript_$_run_closure1$_closure2";
+    private final static String signature = "d5bf1d7cb5698434eb1b2c3c816d8e95";
 
     public static transient boolean __$stMC;
 
@@ -25,26 +25,22 @@ public class StrictCompileRunClosure1Closure3 extends Closure implements Generat
         return signature;
     }
 
-    public StrictCompileRunClosure1Closure3(Object outerInstance, Object thisObject) {
+    public StrictCompileClosure(Object outerInstance, Object thisObject) {
         super(outerInstance, thisObject);
         getCallSiteArray();
     }
 
-    // strictCompile(), then relax deprecation warnings on every compile task
+    // tasks.withType(AbstractCompile) { ... }
     public Object doCall(Object it) throws Throwable {
         CallSite[] callSites = getCallSiteArray();
-        // strictCompile is found by name through callCurrent, so it resolves to whatever
-        // StrictCompileRunClosure1 stored on ext under that name. If that property is missing, this fails at
-        // call time.
-        callSites[0].callCurrent(this);
-        // The deprecation flag is registered second, after strictCompile has registered its own
-        // withType action. RunClosure1Closure3Closure5 gets getThisObject() so options and
-        // compilerArgs lookups reach each task and the script.
-        return callSites[1].call(callSites[2].callGroovyObjectGetProperty(this), AbstractCompile.class, new RunClosure1Closure3Closure5(this, getThisObject()));
+        // Site 1 resolves tasks through this closure's owner and delegate chain. withType then
+        // hands every AbstractCompile task to StrictCompilerArgsClosure. The nested closure is
+        // given getThisObject(), so its own lookups still reach the script and its project.
+        return callSites[0].call(callSites[1].callGroovyObjectGetProperty(this), AbstractCompile.class, new StrictCompilerArgsClosure(this, getThisObject()));
     }
 
     /**
-     * Forwards null as it; the argument is unused.
+     * Forwards null as it; the argument is not read in doCall.
      */
     public Object doCall() throws Throwable {
         getCallSiteArray();
@@ -52,23 +48,23 @@ public class StrictCompileRunClosure1Closure3 extends Closure implements Generat
     }
 
     protected MetaClass getStaticMetaClass() {
-        if (getClass() != StrictCompileRunClosure1Closure3.class) return ScriptBytecodeAdapter.initMetaClass(this);
+        if (getClass() != StrictCompileClosure.class) return ScriptBytecodeAdapter.initMetaClass(this);
         ClassInfo info = staticClassInfo;
         if (info == null) info = staticClassInfo = ClassInfo.getClassInfo(this.getClass());
         return info.getMetaClass();
     }
 
     private static void createCallSiteArray1(String[] names) {
-        names[0] = "strictCompile";
-        names[1] = "withType";
-        names[2] = "tasks";
+        names[0] = "withType";
+        names[1] = "tasks";
     }
 
     private static CallSiteArray createCallSiteArray() {
-        // Three slots, for indices 0 to 2. Site 0 is called on its own, while sites 1 and 2 nest.
-        String[] names = new String[3];
+        // Two slots, for indices 0 and 1. The order matters because site 0 consumes the result of
+        // site 1.
+        String[] names = new String[2];
         createCallSiteArray1(names);
-        return new CallSiteArray(StrictCompileRunClosure1Closure3.class, names);
+        return new CallSiteArray(StrictCompileClosure.class, names);
     }
 
     private static CallSite[] getCallSiteArray() {
