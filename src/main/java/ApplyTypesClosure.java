@@ -13,7 +13,7 @@ import org.gradle.internal.scripts.ScriptOrigin;
  * second call's result is returned.
  */
 public class ApplyTypesClosure extends Closure implements GeneratedClosure, ScriptOrigin {
-    private static final String __originalClassName = "_BuildScript_\u0024_run_closure2\u0024_closure15\u0024_closure17\u0024_closure18\u0024_closure23";
+    private static final String __originalClassName = "_BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closure23";
     private static final String __signature = "a8dbd94a4de2115f3c867f7beb49cf33";
 
     public String getOriginalClassName() {
@@ -26,19 +26,19 @@ public class ApplyTypesClosure extends Closure implements GeneratedClosure, Scri
 
     public ApplyTypesClosure(Object _outerInstance, Object _thisObject) {
         super(_outerInstance, _thisObject);
-        CallSite[] __$callSiteArray = $getCallSiteArray();
+        $getCallSiteArray();
     }
 
     public Object doCall(Object it) throws Throwable {
-        CallSite[] __$callSiteArray = $getCallSiteArray();
-        __$callSiteArray[0].callCurrent(this, ScriptBytecodeAdapter.createMap(new Object[]{"id", "android"}));
+        CallSite[] callSites = $getCallSiteArray();
+        callSites[0].callCurrent(this, ScriptBytecodeAdapter.createMap(new Object[]{"id", "android"}));
         // Only the "web" call's result is returned; the "android" call runs first and its result
         // is dropped.
-        return __$callSiteArray[1].callCurrent(this, ScriptBytecodeAdapter.createMap(new Object[]{"id", "web"}));
+        return callSites[1].callCurrent(this, ScriptBytecodeAdapter.createMap(new Object[]{"id", "web"}));
     }
 
     public Object doCall() throws Throwable {
-        CallSite[] __$callSiteArray = $getCallSiteArray();
+        $getCallSiteArray();
         // The argument is never read, so calling with no argument behaves the same as calling with
         // one.
         return doCall(null);
@@ -68,16 +68,16 @@ public class ApplyTypesClosure extends Closure implements GeneratedClosure, Scri
         $createCallSiteArray_1_array[1] = "type";
     }
     private static CallSiteArray $createCallSiteArray() {
-        String[] $createCallSiteArray_1_array = new String[2];
-        $createCallSiteArray_1($createCallSiteArray_1_array);
-        return new CallSiteArray(ApplyTypesClosure.class, $createCallSiteArray_1_array);
+        String[] names = new String[2];
+        $createCallSiteArray_1(names);
+        return new CallSiteArray(ApplyTypesClosure.class, names);
     }
     private static CallSite[] $getCallSiteArray() {
-        CallSiteArray __array;
-        if ($callSiteArray == null||(__array=(CallSiteArray)$callSiteArray.get())==null) {
-            __array = $createCallSiteArray();
-            $callSiteArray = new java.lang.ref.SoftReference(__array);
+        CallSiteArray array;
+        if ($callSiteArray == null||(array=(CallSiteArray)$callSiteArray.get())==null) {
+            array = $createCallSiteArray();
+            $callSiteArray = new java.lang.ref.SoftReference(array);
         }
-        return __array.array;
+        return array.array;
     }
 }

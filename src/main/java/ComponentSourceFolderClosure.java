@@ -21,21 +21,21 @@ public class ComponentSourceFolderClosure extends Closure implements GeneratedCl
     }
 
     public Object doCall(Object it) throws Throwable {
-        CallSite[] __$callSiteArray = $getCallSiteArray();
+        CallSite[] callSites = $getCallSiteArray();
         // Turns the XML provider passed as the closure argument into a node; a null argument fails
         // here.
-        Object node = __$callSiteArray[0].call(it);
+        Object node = callSites[0].call(it);
         // Index 0 of the content list is the first one; an empty list gives null, and reading
         // sourceFolder on it then fails.
-        Object sourceFolder = __$callSiteArray[1]
-                .call(__$callSiteArray[2]
-                                .callGetProperty(__$callSiteArray[3]
-                                                         .call(__$callSiteArray[4]
+        Object content = callSites[1]
+                .call(callSites[2]
+                                .callGetProperty(callSites[3]
+                                                         .call(callSites[4]
                                                                        .callGetProperty(node), new ComponentNamePredicateClosure(this, getThisObject()))),
                               Integer.valueOf(0));
-        return __$callSiteArray[5]
-                .call(__$callSiteArray[6]
-                              .callGetProperty(sourceFolder), new ResourceFolderClosure(this, getThisObject()));
+        return callSites[5]
+                .call(callSites[6]
+                              .callGetProperty(content), new ResourceFolderClosure(this, getThisObject()));
     }
 
     public Object doCall() throws Throwable {
@@ -69,9 +69,9 @@ public class ComponentSourceFolderClosure extends Closure implements GeneratedCl
     }
 
     private static CallSiteArray createCallSiteArray() {
-        String[] __array = new String[7];
-        createCallSiteArray_1(__array);
-        return new CallSiteArray(ComponentSourceFolderClosure.class, __array);
+        String[] names = new String[7];
+        createCallSiteArray_1(names);
+        return new CallSiteArray(ComponentSourceFolderClosure.class, names);
     }
 
     private static SoftReference $callSiteArray;
@@ -83,13 +83,13 @@ public class ComponentSourceFolderClosure extends Closure implements GeneratedCl
      * next call.
      */
     private static CallSite[] $getCallSiteArray() {
-        CallSiteArray __myCallSiteArray;
-        if ($callSiteArray == null || (__myCallSiteArray = (CallSiteArray) $callSiteArray.get()) ==
+        CallSiteArray array;
+        if ($callSiteArray == null || (array = (CallSiteArray) $callSiteArray.get()) ==
                 null) {
-            __myCallSiteArray = createCallSiteArray();
-            $callSiteArray = new SoftReference(__myCallSiteArray);
+            array = createCallSiteArray();
+            $callSiteArray = new SoftReference(array);
         }
 
-        return __myCallSiteArray.array;
+        return array.array;
     }
 }

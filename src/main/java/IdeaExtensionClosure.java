@@ -39,7 +39,7 @@ public class IdeaExtensionClosure extends Closure implements GeneratedClosure, S
      */
     public Object doCall() throws Throwable {
         $getCallSiteArray();
-        return this.doCall((Object)null);
+        return this.doCall(null);
     }
 
     protected MetaClass $getStaticMetaClass() {

@@ -39,7 +39,7 @@ public class ImlConfigClosure extends Closure implements GeneratedClosure, Scrip
 
     public Object doCall() throws Throwable {
         $getCallSiteArray();
-        return this.doCall((Object)null);
+        return this.doCall(null);
     }
 
     protected MetaClass $getStaticMetaClass() {

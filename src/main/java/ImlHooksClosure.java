@@ -20,11 +20,11 @@ public class ImlHooksClosure extends Closure implements GeneratedClosure {
     }
 
     public Object doCall(Object it) throws Throwable {
-        CallSite[] __$callSiteArray = $getCallSiteArray();
+        CallSite[] callSites = $getCallSiteArray();
         // Hook order matters only if both touch the same model; the merge hook is registered
         // first.
-        __$callSiteArray[0].callCurrent(this, new ModuleEntriesCleanupClosure(this, getThisObject()));
-        return __$callSiteArray[1]
+        callSites[0].callCurrent(this, new ModuleEntriesCleanupClosure(this, getThisObject()));
+        return callSites[1]
                 .callCurrent(this, new ComponentSourceFolderClosure(this, getThisObject()));
     }
 
@@ -58,9 +58,9 @@ public class ImlHooksClosure extends Closure implements GeneratedClosure {
     }
 
     private static CallSiteArray createCallSiteArray() {
-        String[] __array = new String[2];
-        createCallSiteArray_1(__array);
-        return new CallSiteArray(ImlHooksClosure.class, __array);
+        String[] names = new String[2];
+        createCallSiteArray_1(names);
+        return new CallSiteArray(ImlHooksClosure.class, names);
     }
 
     private static SoftReference $callSiteArray;
@@ -68,13 +68,13 @@ public class ImlHooksClosure extends Closure implements GeneratedClosure {
     public static transient boolean __$stMC;
 
     private static CallSite[] $getCallSiteArray() {
-        CallSiteArray __myCallSiteArray;
-        if ($callSiteArray == null || (__myCallSiteArray = (CallSiteArray) $callSiteArray.get()) ==
+        CallSiteArray array;
+        if ($callSiteArray == null || (array = (CallSiteArray) $callSiteArray.get()) ==
                 null) {
-            __myCallSiteArray = createCallSiteArray();
-            $callSiteArray = new SoftReference(__myCallSiteArray);
+            array = createCallSiteArray();
+            $callSiteArray = new SoftReference(array);
         }
 
-        return __myCallSiteArray.array;
+        return array.array;
     }
 }

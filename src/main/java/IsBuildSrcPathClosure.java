@@ -13,7 +13,7 @@ import org.gradle.internal.scripts.ScriptOrigin;
  * field, e.g. "a/buildSrc/b" gives true.
  */
 public class IsBuildSrcPathClosure extends Closure implements GeneratedClosure, ScriptOrigin {
-    private static final String __originalClassName = "_BuildScript_\u0024_run_closure2\u0024_closure15\u0024_closure17\u0024_closure18\u0024_closure25";
+    private static final String __originalClassName = "_BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closure25";
     private static final String __signature = "0642875b4c1ab5e7e935060274e373d5";
 
     public String getOriginalClassName() {
@@ -26,18 +26,18 @@ public class IsBuildSrcPathClosure extends Closure implements GeneratedClosure, 
 
     public IsBuildSrcPathClosure(Object _outerInstance, Object _thisObject) {
         super(_outerInstance, _thisObject);
-        CallSite[] __$callSiteArray = $getCallSiteArray();
+        $getCallSiteArray();
     }
 
     public Object doCall(Object it) throws Throwable {
-        CallSite[] __$callSiteArray = $getCallSiteArray();
+        CallSite[] callSites = $getCallSiteArray();
         // The result is whatever contains returns on the filepath value; a plain substring test,
         // so "buildSrcX" also matches.
-        return __$callSiteArray[0].call(ScriptBytecodeAdapter.getField(IsBuildSrcPathClosure.class, it, (java.lang.String) "filepath"), __$constant_prop0);
+        return callSites[0].call(ScriptBytecodeAdapter.getField(IsBuildSrcPathClosure.class, it, (java.lang.String) "filepath"), __$constant_prop0);
     }
 
     public Object doCall() throws Throwable {
-        CallSite[] __$callSiteArray = $getCallSiteArray();
+        $getCallSiteArray();
         // The no-argument form passes null, so "filepath" is read from a null argument.
         return doCall(null);
     }
@@ -64,18 +64,18 @@ public class IsBuildSrcPathClosure extends Closure implements GeneratedClosure, 
         $createCallSiteArray_1_array[0] = "contains";
     }
     private static CallSiteArray $createCallSiteArray() {
-        String[] $createCallSiteArray_1_array = new String[1];
-        $createCallSiteArray_1($createCallSiteArray_1_array);
-        return new CallSiteArray(IsBuildSrcPathClosure.class, $createCallSiteArray_1_array);
+        String[] names = new String[1];
+        $createCallSiteArray_1(names);
+        return new CallSiteArray(IsBuildSrcPathClosure.class, names);
     }
     private static CallSite[] $getCallSiteArray() {
-        CallSiteArray __array;
+        CallSiteArray array;
         // A cleared soft reference causes a fresh array to be built, so callers never see a null
         // array.
-        if ($callSiteArray == null||(__array=(CallSiteArray)$callSiteArray.get())==null) {
-            __array = $createCallSiteArray();
-            $callSiteArray = new java.lang.ref.SoftReference(__array);
+        if ($callSiteArray == null||(array=(CallSiteArray)$callSiteArray.get())==null) {
+            array = $createCallSiteArray();
+            $callSiteArray = new java.lang.ref.SoftReference(array);
         }
-        return __array.array;
+        return array.array;
     }
 }

@@ -13,7 +13,7 @@ import org.gradle.internal.scripts.ScriptOrigin;
  * Groovy equality.
  */
 public class IsProjectModuleManagerClosure extends Closure implements GeneratedClosure, ScriptOrigin {
-    private static final String __originalClassName = "_BuildScript_\u0024_run_closure2\u0024_closure15\u0024_closure17\u0024_closure18\u0024_closure24";
+    private static final String __originalClassName = "_BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closure24";
     private static final String __signature = "614eadb4a1594a749f42ac24c0655e10";
 
     public String getOriginalClassName() {
@@ -26,18 +26,18 @@ public class IsProjectModuleManagerClosure extends Closure implements GeneratedC
 
     public IsProjectModuleManagerClosure(Object _outerInstance, Object _thisObject) {
         super(_outerInstance, _thisObject);
-        CallSite[] __$callSiteArray = $getCallSiteArray();
+        $getCallSiteArray();
     }
 
     public Object doCall(Object it) throws Throwable {
-        CallSite[] __$callSiteArray = $getCallSiteArray();
+        $getCallSiteArray();
         // getField, unlike getFieldSafe, does not guard against a null argument, so the
         // no-argument form reads "name" from null.
         return ScriptBytecodeAdapter.compareEqual(ScriptBytecodeAdapter.getField(IsProjectModuleManagerClosure.class, it, (java.lang.String) "name"), __$constant_prop0);
     }
 
     public Object doCall() throws Throwable {
-        CallSite[] __$callSiteArray = $getCallSiteArray();
+        $getCallSiteArray();
         return doCall(null);
     }
 
@@ -61,17 +61,17 @@ public class IsProjectModuleManagerClosure extends Closure implements GeneratedC
     private static CallSiteArray $createCallSiteArray() {
         // The array is empty because doCall makes no dynamic calls; field access and equality go
         // straight through ScriptBytecodeAdapter.
-        String[] $createCallSiteArray_1_array = new String[0];
-        return new CallSiteArray(IsProjectModuleManagerClosure.class, $createCallSiteArray_1_array);
+        String[] names = new String[0];
+        return new CallSiteArray(IsProjectModuleManagerClosure.class, names);
     }
     private static CallSite[] $getCallSiteArray() {
-        CallSiteArray __array;
+        CallSiteArray array;
         // Rebuilt when never created or when the soft reference was cleared; concurrent callers
         // may each build one, and the last write wins.
-        if ($callSiteArray == null||(__array=(CallSiteArray)$callSiteArray.get())==null) {
-            __array = $createCallSiteArray();
-            $callSiteArray = new java.lang.ref.SoftReference(__array);
+        if ($callSiteArray == null||(array=(CallSiteArray)$callSiteArray.get())==null) {
+            array = $createCallSiteArray();
+            $callSiteArray = new java.lang.ref.SoftReference(array);
         }
-        return __array.array;
+        return array.array;
     }
 }

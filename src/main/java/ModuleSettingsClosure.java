@@ -43,7 +43,7 @@ public class ModuleSettingsClosure extends Closure implements GeneratedClosure, 
 
     public Object doCall() throws Throwable {
         $getCallSiteArray();
-        return this.doCall((Object)null);
+        return this.doCall(null);
     }
 
     protected MetaClass $getStaticMetaClass() {

@@ -34,7 +34,7 @@ public class RemoveChildClosure extends Closure implements GeneratedClosure, Scr
      */
     public RemoveChildClosure( final Object _outerInstance , final Object _thisObject , final Reference envVars ) {
         super(_outerInstance, _thisObject);
-        final CallSite[] $callSites = $getCallSiteArray();
+        $getCallSiteArray();
         this.envVars = envVars;
     }
 
@@ -46,7 +46,7 @@ public class RemoveChildClosure extends Closure implements GeneratedClosure, Scr
     }
 
     public Object getEnvVars() {
-        final CallSite[] $callSites = $getCallSiteArray();
+        $getCallSiteArray();
         // Returns the current referent, not the Reference wrapper itself.
         return envVars.get();
     }

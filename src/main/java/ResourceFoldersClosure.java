@@ -41,7 +41,7 @@ public class ResourceFoldersClosure extends Closure implements GeneratedClosure,
 
     public Object doCall() throws Throwable {
         $getCallSiteArray();
-        return this.doCall((Object)null);
+        return this.doCall(null);
     }
 
     protected MetaClass $getStaticMetaClass() {

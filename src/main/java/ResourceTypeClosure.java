@@ -49,7 +49,7 @@ public class ResourceTypeClosure extends Closure implements GeneratedClosure, Sc
 
     public Object doCall() throws Throwable {
         $getCallSiteArray();
-        return this.doCall((Object)null);
+        return this.doCall(null);
     }
 
     protected MetaClass $getStaticMetaClass() {

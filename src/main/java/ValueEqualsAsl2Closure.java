@@ -13,7 +13,7 @@ import org.gradle.internal.scripts.ScriptOrigin;
  * compares the found element's "value" with "ASL2"; returns the Groovy equality result.
  */
 public class ValueEqualsAsl2Closure extends Closure implements GeneratedClosure, ScriptOrigin {
-    private static final String __originalClassName = "_BuildScript_\u0024_run_closure2\u0024_closure15\u0024_closure17\u0024_closure18\u0024_closure22";
+    private static final String __originalClassName = "_BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closure22";
     private static final String __signature = "bf76e24071ce3a2c7b5a49c9dec4b24c";
 
     public String getOriginalClassName() {
@@ -26,17 +26,17 @@ public class ValueEqualsAsl2Closure extends Closure implements GeneratedClosure,
 
     public ValueEqualsAsl2Closure(Object _outerInstance, Object _thisObject) {
         super(_outerInstance, _thisObject);
-        CallSite[] __$callSiteArray = $getCallSiteArray();
+        $getCallSiteArray();
     }
 
     public Object doCall(Object it) throws Throwable {
-        CallSite[] __$callSiteArray = $getCallSiteArray();
+        CallSite[] callSites = $getCallSiteArray();
         // it.option.find { ... }?.value == "ASL2"
-        return ScriptBytecodeAdapter.compareEqual(ScriptBytecodeAdapter.getFieldSafe(ValueEqualsAsl2Closure.class, __$callSiteArray[0].call(__$callSiteArray[1].callGetProperty(it), new _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closure22$_closure27(this, getThisObject())), (java.lang.String) "value"), __$constant_prop0);
+        return ScriptBytecodeAdapter.compareEqual(ScriptBytecodeAdapter.getFieldSafe(ValueEqualsAsl2Closure.class, callSites[0].call(callSites[1].callGetProperty(it), new _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closure22$_closure27(this, getThisObject())), (java.lang.String) "value"), __$constant_prop0);
     }
 
     public Object doCall() throws Throwable {
-        CallSite[] __$callSiteArray = $getCallSiteArray();
+        $getCallSiteArray();
         // A no-argument call runs the one-argument body with null; the "option" lookup then
         // happens on null.
         return doCall(null);
@@ -65,18 +65,18 @@ public class ValueEqualsAsl2Closure extends Closure implements GeneratedClosure,
         $createCallSiteArray_1_array[1] = "option";
     }
     private static CallSiteArray $createCallSiteArray() {
-        String[] $createCallSiteArray_1_array = new String[2];
-        $createCallSiteArray_1($createCallSiteArray_1_array);
-        return new CallSiteArray(ValueEqualsAsl2Closure.class, $createCallSiteArray_1_array);
+        String[] names = new String[2];
+        $createCallSiteArray_1(names);
+        return new CallSiteArray(ValueEqualsAsl2Closure.class, names);
     }
     private static CallSite[] $getCallSiteArray() {
-        CallSiteArray __array;
+        CallSiteArray array;
         // The call-site array is held softly, so it is rebuilt whenever the reference is absent or
         // has been cleared under memory pressure.
-        if ($callSiteArray == null||(__array=(CallSiteArray)$callSiteArray.get())==null) {
-            __array = $createCallSiteArray();
-            $callSiteArray = new java.lang.ref.SoftReference(__array);
+        if ($callSiteArray == null||(array=(CallSiteArray)$callSiteArray.get())==null) {
+            array = $createCallSiteArray();
+            $callSiteArray = new java.lang.ref.SoftReference(array);
         }
-        return __array.array;
+        return array.array;
     }
 }

@@ -23,24 +23,22 @@ public class _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closu
     public _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closure20$_closure26(Object _outerInstance,
             Object _thisObject, Reference version, Reference exclude) {
         super(_outerInstance, _thisObject);
-        CallSite[] __csa;
-        __csa = getCallSiteArray();
+        getCallSiteArray();
         this.version = version;
         this.exclude = exclude;
     }
     
     // Appends an exclude directory node for a package folder whose name matches the version
     public Object doCall(Object packageFolder) throws Throwable {
-        CallSite[] __csa;
-        __csa = getCallSiteArray();
+        CallSite[] callSites = getCallSiteArray();
         // Only a folder whose name equals the version adds an entry. Every other folder returns
         // null and leaves the exclude node unchanged.
-        if (ScriptBytecodeAdapter.compareEqual(__csa[0]
+        if (ScriptBytecodeAdapter.compareEqual(callSites[0]
                 .callGetProperty(packageFolder), this.version.get()))
-            return __csa[1].call(this.exclude.get(), "directory", ScriptBytecodeAdapter
+            return callSites[1].call(this.exclude.get(), "directory", ScriptBytecodeAdapter
                     .createMap(new Object[] {
                             "url",
-                            new GStringImpl(new Object[] { __csa[2].call(__csa[3]
+                            new GStringImpl(new Object[] { callSites[2].call(callSites[3]
                                     .callGroovyObjectGetProperty(this), packageFolder) },
                                     new String[] { "file://$PROJECT_DIR$/", "" }),
                             "includeSubdirectories", Boolean.valueOf(true) }));
@@ -48,14 +46,12 @@ public class _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closu
     }
     
     public Object getVersion() {
-        CallSite[] __csa;
-        __csa = getCallSiteArray();
+        getCallSiteArray();
         return this.version.get();
     }
     
     public Object getExclude() {
-        CallSite[] __csa;
-        __csa = getCallSiteArray();
+        getCallSiteArray();
         return this.exclude.get();
     }
     

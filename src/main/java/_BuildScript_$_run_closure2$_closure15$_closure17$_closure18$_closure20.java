@@ -23,8 +23,7 @@ public class _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closu
     public _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closure20(Object _outerInstance,
             Object _thisObject, Reference exclude) {
         super(_outerInstance, _thisObject);
-        CallSite[] __csa;
-        __csa = getCallSiteArray();
+        getCallSiteArray();
         this.exclude = exclude;
     }
     
@@ -33,12 +32,11 @@ public class _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closu
         // The version is put in a Reference so the nested callback shares the same cell instead of
         // a copy.
         Reference version$ref = new Reference(version);
-        CallSite[] __csa;
-        __csa = getCallSiteArray();
+        CallSite[] callSites = getCallSiteArray();
         // A source folder that does not exist returns null without walking. eachDirRecurse visits
         // subdirectories at every depth but not the folder itself.
-        if (DefaultTypeTransformation.booleanUnbox(__csa[0].call(sourceFolder)))
-            return __csa[1].call(sourceFolder,
+        if (DefaultTypeTransformation.booleanUnbox(callSites[0].call(sourceFolder)))
+            return callSites[1].call(sourceFolder,
                     new _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closure20$_closure26(
                     this, getThisObject(), version$ref, this.exclude));
         return null;
@@ -50,14 +48,12 @@ public class _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closu
      */
     public Object call(Object version, Object sourceFolder) throws Throwable {
         Reference version$ref = new Reference(version);
-        CallSite[] __csa;
-        __csa = getCallSiteArray();
-        return __csa[2].callCurrent(this, version$ref.get(), sourceFolder);
+        CallSite[] callSites = getCallSiteArray();
+        return callSites[2].callCurrent(this, version$ref.get(), sourceFolder);
     }
     
     public Object getExclude() {
-        CallSite[] __csa;
-        __csa = getCallSiteArray();
+        getCallSiteArray();
         return this.exclude.get();
     }
     

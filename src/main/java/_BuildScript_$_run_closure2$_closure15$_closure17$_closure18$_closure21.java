@@ -19,11 +19,10 @@ public class _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closu
     }
     
     public Object doCall(Object it) throws Throwable {
-        CallSite[] __csa;
-        __csa = getCallSiteArray();
+        CallSite[] callSites = getCallSiteArray();
         // "@name" reads the attribute rather than a property. The equality check treats null as
         // unequal to the literal, so the result is always a Boolean.
-        return ScriptBytecodeAdapter.compareEqual(__csa[0]
+        return ScriptBytecodeAdapter.compareEqual(callSites[0]
                 .callGetProperty(it), "CopyrightManager");
     }
     

@@ -18,19 +18,17 @@ public class _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closu
     public _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closure22$_closure27(Object _outerInstance,
             Object _thisObject) {
         super(_outerInstance, _thisObject);
-        CallSite[] __csa;
-        __csa = getCallSiteArray();
+        getCallSiteArray();
     }
     
     
     public Object doCall(Object it) throws Throwable {
-        CallSite[] __csa;
-        __csa = getCallSiteArray();
+        getCallSiteArray();
         // The name is read directly as a field with this class as the sender. Unlike the enclosing
         // check, this read is not null-safe.
         return ScriptBytecodeAdapter.compareEqual(ScriptBytecodeAdapter.getField(
                 _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closure22$_closure27.class, it,
-                (String) "name"), "myName");
+                "name"), "myName");
     }
     
     /**

@@ -18,22 +18,20 @@ public class _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closu
     public _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closure22(Object _outerInstance,
             Object _thisObject) {
         super(_outerInstance, _thisObject);
-        CallSite[] __csa;
-        __csa = getCallSiteArray();
+        getCallSiteArray();
     }
     
     // Matches when the option named "myName" has the value "ASL2"
     public Object doCall(Object it) throws Throwable {
-        CallSite[] __csa;
-        __csa = getCallSiteArray();
+        CallSite[] callSites = getCallSiteArray();
         // find returns the first matching option, or null if there is none. The safe field read
         // then turns null into null and the comparison gives false rather than an error. A new
         // inner predicate is created on every call.
         return ScriptBytecodeAdapter.compareEqual(ScriptBytecodeAdapter.getFieldSafe(
                 _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closure22.class,
-                __csa[0].call(__csa[1].callGetProperty(it),
+                callSites[0].call(callSites[1].callGetProperty(it),
                 new _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closure22$_closure27(this,
-                getThisObject())), (String) "value"), "ASL2");
+                getThisObject())), "value"), "ASL2");
     }
     
     /**

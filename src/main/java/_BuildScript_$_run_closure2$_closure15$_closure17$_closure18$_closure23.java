@@ -19,19 +19,17 @@ public class _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closu
     public _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closure23(Object _outerInstance,
             Object _thisObject) {
         super(_outerInstance, _thisObject);
-        CallSite[] __csa;
-        __csa = getCallSiteArray();
+        getCallSiteArray();
     }
     
     
     public Object doCall(Object it) throws Throwable {
-        CallSite[] __csa;
-        __csa = getCallSiteArray();
+        CallSite[] callSites = getCallSiteArray();
         // Order matters if the receiver keeps its entries in order. The first call's result is
         // dropped, and only the second call's result is returned.
-        __csa[0].callCurrent(this, ScriptBytecodeAdapter.createMap(new Object[] { "id",
+        callSites[0].callCurrent(this, ScriptBytecodeAdapter.createMap(new Object[] { "id",
                 "android" }));
-        return __csa[1].callCurrent(
+        return callSites[1].callCurrent(
                 this,
                 ScriptBytecodeAdapter.createMap(new Object[] { "id", "web" }));
     }

@@ -18,19 +18,17 @@ public class _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closu
     public _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closure24(Object _outerInstance,
             Object _thisObject) {
         super(_outerInstance, _thisObject);
-        CallSite[] __csa;
-        __csa = getCallSiteArray();
+        getCallSiteArray();
     }
     
     
     public Object doCall(Object it) throws Throwable {
-        CallSite[] __csa;
-        __csa = getCallSiteArray();
+        getCallSiteArray();
         // The name is a direct field read, not a property lookup. The equality is null-aware, so a
         // missing name yields false instead of throwing.
         return ScriptBytecodeAdapter.compareEqual(ScriptBytecodeAdapter
                 .getField(_BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closure24.class, it,
-                (String) "name"),
+                "name"),
                 "ProjectModuleManager");
     }
     

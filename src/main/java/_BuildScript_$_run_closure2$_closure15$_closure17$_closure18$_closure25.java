@@ -23,14 +23,13 @@ public class _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closu
     
     
     public Object doCall(Object it) throws Throwable {
-        CallSite[] __csa;
-        __csa = getCallSiteArray();
+        CallSite[] callSites = getCallSiteArray();
         // contains is dispatched dynamically on the filepath field. For a string this is a
         // substring test, so "a/buildSrc/b.iml" and "x/mybuildSrc.iml" both match, not only a
         // folder named exactly buildSrc.
-        return __csa[0].call(ScriptBytecodeAdapter.getField(
+        return callSites[0].call(ScriptBytecodeAdapter.getField(
                 _BuildScript_$_run_closure2$_closure15$_closure17$_closure18$_closure25.class,
-                it, (String) "filepath"), "buildSrc");
+                it, "filepath"), "buildSrc");
     }
     
     /**

@@ -14,22 +14,22 @@ import org.gradle.plugins.ide.idea.model.IdeaLanguageLevel;
 /**
  * Sets the project language level and bytecode target to Java 1.6, then configures the iml file.
  */
-public class IdeaProjectClosure extends Closure implements GeneratedClosure {
+public class ModuleLanguageLevelClosure extends Closure implements GeneratedClosure {
 
-    public IdeaProjectClosure(Object _outerInstance, Object _thisObject) {
+    public ModuleLanguageLevelClosure(Object _outerInstance, Object _thisObject) {
         super(_outerInstance, _thisObject);
         $getCallSiteArray();
     }
 
     public Object doCall(Object it) throws Throwable {
-        CallSite[] __$callSiteArray = $getCallSiteArray();
+        CallSite[] callSites = $getCallSiteArray();
         // The level string "1.6" and VERSION_1_6 below should be changed together so the two
         // settings stay in line.
-        setProperty("languageLevel", __$callSiteArray[0].callConstructor(IdeaLanguageLevel.class, "1.6"));
-        setProperty("targetBytecodeVersion", __$callSiteArray[1].callGetProperty(JavaVersion.class));
+        setProperty("languageLevel", callSites[0].callConstructor(IdeaLanguageLevel.class, "1.6"));
+        setProperty("targetBytecodeVersion", callSites[1].callGetProperty(JavaVersion.class));
         // The iml call receives a new closure each time, so running this twice adds the merge
         // hooks twice.
-        return __$callSiteArray[2].callCurrent(this, new ImlHooksClosure(this, getThisObject()));
+        return callSites[2].callCurrent(this, new ImlHooksClosure(this, getThisObject()));
     }
 
     public Object doCall() throws Throwable {
@@ -38,7 +38,7 @@ public class IdeaProjectClosure extends Closure implements GeneratedClosure {
     }
 
     protected MetaClass $getStaticMetaClass() {
-        if (getClass() != IdeaProjectClosure.class) {
+        if (getClass() != ModuleLanguageLevelClosure.class) {
             return ScriptBytecodeAdapter.initMetaClass(this);
         } else {
             ClassInfo info = $staticClassInfo;
@@ -59,9 +59,9 @@ public class IdeaProjectClosure extends Closure implements GeneratedClosure {
     }
 
     private static CallSiteArray createCallSiteArray() {
-        String[] __array = new String[3];
-        createCallSiteArray_1(__array);
-        return new CallSiteArray(IdeaProjectClosure.class, __array);
+        String[] names = new String[3];
+        createCallSiteArray_1(names);
+        return new CallSiteArray(ModuleLanguageLevelClosure.class, names);
     }
 
     private static SoftReference $callSiteArray;
@@ -69,13 +69,13 @@ public class IdeaProjectClosure extends Closure implements GeneratedClosure {
     public static transient boolean __$stMC;
 
     private static CallSite[] $getCallSiteArray() {
-        CallSiteArray __myCallSiteArray;
-        if ($callSiteArray == null || (__myCallSiteArray = (CallSiteArray) $callSiteArray.get()) ==
+        CallSiteArray array;
+        if ($callSiteArray == null || (array = (CallSiteArray) $callSiteArray.get()) ==
                 null) {
-            __myCallSiteArray = createCallSiteArray();
-            $callSiteArray = new SoftReference(__myCallSiteArray);
+            array = createCallSiteArray();
+            $callSiteArray = new SoftReference(array);
         }
 
-        return __myCallSiteArray.array;
+        return array.array;
     }
 }
