@@ -23,10 +23,10 @@ public class RepositoryUrlClosure extends Closure implements GeneratedClosure {
 
     public Object doCall(Object it) throws Throwable
     {
-        CallSite[] __$callSites = $getCallSiteArray();
+        CallSite[] callSites = $getCallSiteArray();
         // callCurrent resolves url dynamically, so this only works inside a repository
         // configuration that defines url.
-        return __$callSites[0].callCurrent(this, "https://plugins.gradle.org/m2/");
+        return callSites[0].callCurrent(this, "https://plugins.gradle.org/m2/");
     }
     
     /**
@@ -52,15 +52,15 @@ public class RepositoryUrlClosure extends Closure implements GeneratedClosure {
     }
 
     // method names for the call sites used in doCall, by index
-    private static void $createCallSiteArray_1(String[] ss) {
-        ss[0] = "url";
+    private static void $createCallSiteArray_1(String[] names) {
+        names[0] = "url";
     }
 
     private static CallSiteArray $createCallSiteArray() {
         // The size 1 matches the single url site.
-        String[] ss = new String[1];
-        $createCallSiteArray_1(ss);
-        return new CallSiteArray(RepositoryUrlClosure.class, ss);
+        String[] names = new String[1];
+        $createCallSiteArray_1(names);
+        return new CallSiteArray(RepositoryUrlClosure.class, names);
     }
 
     // cached softly; rebuilt when collected
