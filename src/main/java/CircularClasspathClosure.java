@@ -23,10 +23,10 @@ public class CircularClasspathClosure extends Closure implements GeneratedClosur
 
     public Object doCall(Object properties) throws Throwable
     {
-        CallSite[] __$callSites = $getCallSiteArray();
+        CallSite[] callSites = $getCallSiteArray();
         // putAt is the Groovy subscript assignment, so this is properties[key] = "warning";
         // properties must support it.
-        __$callSites[0].call(properties, "org.eclipse.jdt.core.circularClasspath", "warning");
+        callSites[0].call(properties, "org.eclipse.jdt.core.circularClasspath", "warning");
         // Returns the literal instead of the putAt result, which matches the value an assignment
         // expression yields.
         return "warning";
@@ -47,15 +47,15 @@ public class CircularClasspathClosure extends Closure implements GeneratedClosur
     }
 
     // method names for the call sites used in doCall, by index
-    private static void $createCallSiteArray_1(String[] ss) {
-        ss[0] = "putAt";
+    private static void $createCallSiteArray_1(String[] names) {
+        names[0] = "putAt";
     }
 
     private static CallSiteArray $createCallSiteArray() {
         // The size 1 matches the single putAt site used in doCall.
-        String[] ss = new String[1];
-        $createCallSiteArray_1(ss);
-        return new CallSiteArray(CircularClasspathClosure.class, ss);
+        String[] names = new String[1];
+        $createCallSiteArray_1(names);
+        return new CallSiteArray(CircularClasspathClosure.class, names);
     }
 
     // cached softly; rebuilt when collected

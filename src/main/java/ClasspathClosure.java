@@ -25,18 +25,18 @@ public class ClasspathClosure extends Closure implements GeneratedClosure
 
     public Object doCall(Object classpath) throws Throwable
     {
-        CallSite[] __$callSites = $getCallSiteArray();
+        CallSite[] callSites = $getCallSiteArray();
         // Each call-site index pair must match the names in $createCallSiteArray_1; here 0 is
         // removeAll and 1 is entries.
-        __$callSites[0].call(__$callSites[1].callGetProperty(classpath), new eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4$_closure6$_closure7(this, this.getThisObject()));
-        __$callSites[2].call(__$callSites[3].callGetProperty(classpath), new eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4$_closure6$_closure8(this, this.getThisObject()));
-        __$callSites[4].call(__$callSites[5].callGetProperty(classpath), new eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4$_closure6$_closure9(this, this.getThisObject()));
-        __$callSites[6].call(__$callSites[7].callGetProperty(classpath), new eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4$_closure6$_closure10(this, this.getThisObject()));
+        callSites[0].call(callSites[1].callGetProperty(classpath), new eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4$_closure6$_closure7(this, this.getThisObject()));
+        callSites[2].call(callSites[3].callGetProperty(classpath), new eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4$_closure6$_closure8(this, this.getThisObject()));
+        callSites[4].call(callSites[5].callGetProperty(classpath), new eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4$_closure6$_closure9(this, this.getThisObject()));
+        callSites[6].call(callSites[7].callGetProperty(classpath), new eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4$_closure6$_closure10(this, this.getThisObject()));
         // The add steps come after all removals, so the new source folders cannot be dropped by
         // the filters above.
-        __$callSites[8].call(__$callSites[9].callGetProperty(classpath), __$callSites[10].callConstructor(org.gradle.plugins.ide.eclipse.model.SourceFolder.class, "build/generated-resources/main", null));
+        callSites[8].call(callSites[9].callGetProperty(classpath), callSites[10].callConstructor(org.gradle.plugins.ide.eclipse.model.SourceFolder.class, "build/generated-resources/main", null));
         // Returns the result of the last add, which becomes the closure's value.
-        return __$callSites[11].call(__$callSites[12].callGetProperty(classpath), __$callSites[13].callConstructor(org.gradle.plugins.ide.eclipse.model.SourceFolder.class, "build/generated-resources/test", null));
+        return callSites[11].call(callSites[12].callGetProperty(classpath), callSites[13].callConstructor(org.gradle.plugins.ide.eclipse.model.SourceFolder.class, "build/generated-resources/test", null));
     }
     
     protected groovy.lang.MetaClass $getStaticMetaClass() {
@@ -58,29 +58,29 @@ public class ClasspathClosure extends Closure implements GeneratedClosure
     }
 
     // method names for the call sites used in doCall, by index
-    private static void $createCallSiteArray_1(String[] ss) {
-        ss[0] = "removeAll";
-        ss[1] = "entries";
-        ss[2] = "removeAll";
-        ss[3] = "entries";
-        ss[4] = "removeAll";
-        ss[5] = "entries";
-        ss[6] = "removeAll";
-        ss[7] = "entries";
-        ss[8] = "add";
-        ss[9] = "entries";
-        ss[10] = "<$constructor$>";
-        ss[11] = "add";
-        ss[12] = "entries";
-        ss[13] = "<$constructor$>";
+    private static void $createCallSiteArray_1(String[] names) {
+        names[0] = "removeAll";
+        names[1] = "entries";
+        names[2] = "removeAll";
+        names[3] = "entries";
+        names[4] = "removeAll";
+        names[5] = "entries";
+        names[6] = "removeAll";
+        names[7] = "entries";
+        names[8] = "add";
+        names[9] = "entries";
+        names[10] = "<$constructor$>";
+        names[11] = "add";
+        names[12] = "entries";
+        names[13] = "<$constructor$>";
     }
 
     private static CallSiteArray $createCallSiteArray() {
         // The size 14 must equal the highest index used in doCall plus one, or a lookup goes out
         // of bounds.
-        String[] ss = new String[14];
-        $createCallSiteArray_1(ss);
-        return new CallSiteArray(ClasspathClosure.class, ss);
+        String[] names = new String[14];
+        $createCallSiteArray_1(names);
+        return new CallSiteArray(ClasspathClosure.class, names);
     }
 
     // cached softly; rebuilt when collected

@@ -38,9 +38,9 @@ public class JdtConfigClosure extends Closure implements GeneratedClosure, Scrip
         CallSite[] callSites = getCallSiteArray();
         // Properties are set on the closure itself and resolve through its delegate, so they reach
         // the jdt object only while it is the delegate.
-        ScriptBytecodeAdapter.setGroovyObjectProperty("1.8", JdtConfigClosure.class, this, (String) "sourceCompatibility");
-        ScriptBytecodeAdapter.setGroovyObjectProperty("1.8", JdtConfigClosure.class, this, (String) "targetCompatibility");
-        ScriptBytecodeAdapter.setGroovyObjectProperty("JavaSE-1.8", JdtConfigClosure.class, this, (String) "javaRuntimeName");
+        ScriptBytecodeAdapter.setGroovyObjectProperty("1.8", JdtConfigClosure.class, this, "sourceCompatibility");
+        ScriptBytecodeAdapter.setGroovyObjectProperty("1.8", JdtConfigClosure.class, this, "targetCompatibility");
+        ScriptBytecodeAdapter.setGroovyObjectProperty("JavaSE-1.8", JdtConfigClosure.class, this, "javaRuntimeName");
         // Reads the "file" property, then passes the properties closure to its withProperties
         // hook; this runs after the three settings above.
         return callSites[0].call(callSites[1].callGroovyObjectGetProperty(this), new JdtPropertiesClosure(this, this.getThisObject()));

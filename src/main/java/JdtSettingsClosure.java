@@ -24,7 +24,7 @@ public class JdtSettingsClosure extends Closure implements GeneratedClosure {
 
     public Object doCall(Object it) throws Throwable
     {
-        CallSite[] __$callSites = $getCallSiteArray();
+        CallSite[] callSites = $getCallSiteArray();
         // The properties are set on this closure, so the owner or delegate chain decides which
         // object receives them.
         ScriptBytecodeAdapter.setGroovyObjectProperty("1.8", JdtSettingsClosure.class, this, "sourceCompatibility");
@@ -33,7 +33,7 @@ public class JdtSettingsClosure extends Closure implements GeneratedClosure {
         ScriptBytecodeAdapter.setGroovyObjectProperty("JavaSE-1.8", JdtSettingsClosure.class, this, "javaRuntimeName");
         // Index 1 reads file and index 0 calls withProperties on it, passing
         // CircularClasspathClosure.
-        return __$callSites[0].call(__$callSites[1].callGroovyObjectGetProperty(this), new CircularClasspathClosure(this, this.getThisObject()));
+        return callSites[0].call(callSites[1].callGroovyObjectGetProperty(this), new CircularClasspathClosure(this, this.getThisObject()));
     }
     
     public Object doCall() throws Throwable
@@ -56,16 +56,16 @@ public class JdtSettingsClosure extends Closure implements GeneratedClosure {
     }
 
     // method names for the call sites used in doCall, by index
-    private static void $createCallSiteArray_1(String[] ss) {
-        ss[0] = "withProperties";
-        ss[1] = "file";
+    private static void $createCallSiteArray_1(String[] names) {
+        names[0] = "withProperties";
+        names[1] = "file";
     }
 
     private static CallSiteArray $createCallSiteArray() {
         // The size 2 covers withProperties and file.
-        String[] ss = new String[2];
-        $createCallSiteArray_1(ss);
-        return new CallSiteArray(JdtSettingsClosure.class, ss);
+        String[] names = new String[2];
+        $createCallSiteArray_1(names);
+        return new CallSiteArray(JdtSettingsClosure.class, names);
     }
 
     // cached softly; rebuilt when collected

@@ -23,10 +23,10 @@ public class WhenMergedClosure extends Closure implements GeneratedClosure{
 
     public Object doCall(Object it) throws Throwable
     {
-        CallSite[] __$callSites = $getCallSiteArray();
+        CallSite[] callSites = $getCallSiteArray();
         // The property is read through the Groovy object, so owner and delegate resolution decide
         // which "file" is used.
-        return __$callSites[0].call(__$callSites[1].callGroovyObjectGetProperty(this), new ClasspathClosure(this, this.getThisObject()));
+        return callSites[0].call(callSites[1].callGroovyObjectGetProperty(this), new ClasspathClosure(this, this.getThisObject()));
     }
     
     /**
@@ -52,16 +52,16 @@ public class WhenMergedClosure extends Closure implements GeneratedClosure{
     }
 
     // method names for the call sites used in doCall, by index
-    private static void $createCallSiteArray_1(String[] ss) {
-        ss[0] = "whenMerged";
-        ss[1] = "file";
+    private static void $createCallSiteArray_1(String[] names) {
+        names[0] = "whenMerged";
+        names[1] = "file";
     }
 
     private static CallSiteArray $createCallSiteArray() {
         // The size 2 covers indices 0 and 1 used in doCall.
-        String[] ss = new String[2];
-        $createCallSiteArray_1(ss);
-        return new CallSiteArray(WhenMergedClosure.class, ss);
+        String[] names = new String[2];
+        $createCallSiteArray_1(names);
+        return new CallSiteArray(WhenMergedClosure.class, names);
     }
 
     // cached softly; rebuilt when collected

@@ -49,10 +49,10 @@ public class eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3
      * "lib" gives true.
      */
     public Object doCall(Object it) throws Throwable {
-        CallSite[] __$callSiteArray = $getCallSiteArray();
+        CallSite[] callSites = $getCallSiteArray();
         // Both conditions must hold; compareEqual compares by value, so any kind other than "lib"
         // gives false.
-        return (DefaultTypeTransformation.booleanUnbox(__$callSiteArray[0].call(__$callSiteArray[1].callGetProperty(it), "/subprojects")) && ScriptBytecodeAdapter.compareEqual(__$callSiteArray[2].callGetProperty(it), "lib"));
+        return (DefaultTypeTransformation.booleanUnbox(callSites[0].call(callSites[1].callGetProperty(it), "/subprojects")) && ScriptBytecodeAdapter.compareEqual(callSites[2].callGetProperty(it), "lib"));
     }
 
     public Object doCall() throws Throwable {
@@ -76,18 +76,18 @@ public class eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3
         return info.getMetaClass();
     }
 
-    private static void $createCallSiteArray_1(String[] ss) {
+    private static void $createCallSiteArray_1(String[] names) {
         // Names here are bound by index, so reordering them breaks doCall.
-        ss[0] = "contains";
-        ss[1] = "path";
-        ss[2] = "kind";
+        names[0] = "contains";
+        names[1] = "path";
+        names[2] = "kind";
     }
 
     private static CallSiteArray $createCallSiteArray() {
-        String[] ss = new String[3];
-        $createCallSiteArray_1(ss);
+        String[] names = new String[3];
+        $createCallSiteArray_1(names);
         return new CallSiteArray(eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4$_closure6$_closure10.class,
-                ss);
+                names);
     }
 
     // Call sites are held softly and rebuilt once collected.

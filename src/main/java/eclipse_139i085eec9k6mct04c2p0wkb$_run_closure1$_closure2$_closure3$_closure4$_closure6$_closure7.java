@@ -48,9 +48,9 @@ public class eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3
      * boolean.
      */
     public Object doCall(Object it) throws Throwable {
-        CallSite[] __$callSiteArray = $getCallSiteArray();
+        CallSite[] callSites = $getCallSiteArray();
         // Substring match, so "a/src/integTest/resources/x" also matches.
-        return __$callSiteArray[0].call(__$callSiteArray[1].callGetProperty(it), "src/integTest/resources");
+        return callSites[0].call(callSites[1].callGetProperty(it), "src/integTest/resources");
     }
 
     public Object doCall() throws Throwable {
@@ -74,17 +74,17 @@ public class eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3
         return info.getMetaClass();
     }
 
-    private static void $createCallSiteArray_1(String[] ss) {
+    private static void $createCallSiteArray_1(String[] names) {
         // Names here are bound by index, so reordering them breaks doCall.
-        ss[0] = "contains";
-        ss[1] = "path";
+        names[0] = "contains";
+        names[1] = "path";
     }
 
     private static CallSiteArray $createCallSiteArray() {
-        String[] ss = new String[2];
-        $createCallSiteArray_1(ss);
+        String[] names = new String[2];
+        $createCallSiteArray_1(names);
         return new CallSiteArray(eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4$_closure6$_closure7.class,
-                ss);
+                names);
     }
 
     // Call sites are held softly and rebuilt once collected.

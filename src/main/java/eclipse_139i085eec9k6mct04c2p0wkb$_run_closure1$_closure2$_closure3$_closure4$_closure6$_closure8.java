@@ -50,10 +50,10 @@ public class eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3
      * "core/src" with kind "src" gives true.
      */
     public Object doCall(Object it) throws Throwable {
-        CallSite[] __$callSiteArray = $getCallSiteArray();
+        CallSite[] callSites = $getCallSiteArray();
         // The string parts "" and "" wrap the name with nothing, so the search text is the bare
         // project name.
-        return (DefaultTypeTransformation.booleanUnbox(__$callSiteArray[0].call(__$callSiteArray[1].callGetProperty(it), new GStringImpl(new Object[]{__$callSiteArray[2].callGetProperty(__$callSiteArray[3].callGroovyObjectGetProperty(this))}, new String[]{"", ""}))) && ScriptBytecodeAdapter.compareEqual(__$callSiteArray[4].callGetProperty(it), "src"));
+        return (DefaultTypeTransformation.booleanUnbox(callSites[0].call(callSites[1].callGetProperty(it), new GStringImpl(new Object[]{callSites[2].callGetProperty(callSites[3].callGroovyObjectGetProperty(this))}, new String[]{"", ""}))) && ScriptBytecodeAdapter.compareEqual(callSites[4].callGetProperty(it), "src"));
     }
 
     public Object doCall() throws Throwable {
@@ -77,20 +77,20 @@ public class eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3
         return info.getMetaClass();
     }
 
-    private static void $createCallSiteArray_1(String[] ss) {
+    private static void $createCallSiteArray_1(String[] names) {
         // Names here are bound by index, so reordering them breaks doCall.
-        ss[0] = "contains";
-        ss[1] = "path";
-        ss[2] = "name";
-        ss[3] = "project";
-        ss[4] = "kind";
+        names[0] = "contains";
+        names[1] = "path";
+        names[2] = "name";
+        names[3] = "project";
+        names[4] = "kind";
     }
 
     private static CallSiteArray $createCallSiteArray() {
-        String[] ss = new String[5];
-        $createCallSiteArray_1(ss);
+        String[] names = new String[5];
+        $createCallSiteArray_1(names);
         return new CallSiteArray(eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4$_closure6$_closure8.class,
-                ss);
+                names);
     }
 
     // Call sites are held softly and rebuilt once collected.

@@ -48,19 +48,19 @@ public class eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3
      * it.
      */
     public Object doCall(Object classpath) throws Throwable {
-        CallSite[] __$callSiteArray = $getCallSiteArray();
+        CallSite[] callSites = $getCallSiteArray();
         // Each removeAll takes a predicate closure and drops every entry for which it returns
         // true.
-        __$callSiteArray[0].call(__$callSiteArray[1].callGetProperty(classpath), new eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4$_closure6$_closure7(this, getThisObject()));
-        __$callSiteArray[2].call(__$callSiteArray[3].callGetProperty(classpath), new eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4$_closure6$_closure8(this, getThisObject()));
-        __$callSiteArray[4].call(__$callSiteArray[5].callGetProperty(classpath), new eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4$_closure6$_closure9(this, getThisObject()));
-        __$callSiteArray[6].call(__$callSiteArray[7].callGetProperty(classpath), new eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4$_closure6$_closure10(this, getThisObject()));
+        callSites[0].call(callSites[1].callGetProperty(classpath), new eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4$_closure6$_closure7(this, getThisObject()));
+        callSites[2].call(callSites[3].callGetProperty(classpath), new eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4$_closure6$_closure8(this, getThisObject()));
+        callSites[4].call(callSites[5].callGetProperty(classpath), new eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4$_closure6$_closure9(this, getThisObject()));
+        callSites[6].call(callSites[7].callGetProperty(classpath), new eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4$_closure6$_closure10(this, getThisObject()));
         // Additions come after all removals, so none of the four predicates ever runs over these
         // two folders.
-        __$callSiteArray[8].call(__$callSiteArray[9].callGetProperty(classpath), __$callSiteArray[10].callConstructor(SourceFolder.class, "build/generated-resources/main", null));
+        callSites[8].call(callSites[9].callGetProperty(classpath), callSites[10].callConstructor(SourceFolder.class, "build/generated-resources/main", null));
         // The SourceFolder constructor is given null as its second argument; the method returns
         // the result of the last add.
-        return __$callSiteArray[11].call(__$callSiteArray[12].callGetProperty(classpath), __$callSiteArray[13].callConstructor(SourceFolder.class, "build/generated-resources/test", null));
+        return callSites[11].call(callSites[12].callGetProperty(classpath), callSites[13].callConstructor(SourceFolder.class, "build/generated-resources/test", null));
     }
 
     /**
@@ -80,30 +80,30 @@ public class eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3
         return info.getMetaClass();
     }
 
-    private static void $createCallSiteArray_1(String[] ss) {
+    private static void $createCallSiteArray_1(String[] names) {
         // Pairs are bound by index to doCall: even slots hold the action, odd slots hold
         // "entries", and slots 10 and 13 are constructor calls.
-        ss[0] = "removeAll";
-        ss[1] = "entries";
-        ss[2] = "removeAll";
-        ss[3] = "entries";
-        ss[4] = "removeAll";
-        ss[5] = "entries";
-        ss[6] = "removeAll";
-        ss[7] = "entries";
-        ss[8] = "add";
-        ss[9] = "entries";
-        ss[10] = "<$constructor$>";
-        ss[11] = "add";
-        ss[12] = "entries";
-        ss[13] = "<$constructor$>";
+        names[0] = "removeAll";
+        names[1] = "entries";
+        names[2] = "removeAll";
+        names[3] = "entries";
+        names[4] = "removeAll";
+        names[5] = "entries";
+        names[6] = "removeAll";
+        names[7] = "entries";
+        names[8] = "add";
+        names[9] = "entries";
+        names[10] = "<$constructor$>";
+        names[11] = "add";
+        names[12] = "entries";
+        names[13] = "<$constructor$>";
     }
 
     private static CallSiteArray $createCallSiteArray() {
-        String[] ss = new String[14];
-        $createCallSiteArray_1(ss);
+        String[] names = new String[14];
+        $createCallSiteArray_1(names);
         return new CallSiteArray(eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4$_closure6.class,
-                ss);
+                names);
     }
 
     // Call sites are held softly and rebuilt once collected.

@@ -48,9 +48,9 @@ public class eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3
      * read.
      */
     public Object doCall(Object it) throws Throwable {
-        CallSite[] __$callSiteArray = $getCallSiteArray();
+        CallSite[] callSites = $getCallSiteArray();
         // Only registers the hook; the edits happen each time the merge runs.
-        return __$callSiteArray[0].call(__$callSiteArray[1].callGroovyObjectGetProperty(this), new eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4$_closure6(this, getThisObject()));
+        return callSites[0].call(callSites[1].callGroovyObjectGetProperty(this), new eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4$_closure6(this, getThisObject()));
     }
 
     public Object doCall() throws Throwable {
@@ -74,17 +74,17 @@ public class eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3
         return info.getMetaClass();
     }
 
-    private static void $createCallSiteArray_1(String[] ss) {
+    private static void $createCallSiteArray_1(String[] names) {
         // Names here are bound by index, so reordering them breaks doCall.
-        ss[0] = "whenMerged";
-        ss[1] = "file";
+        names[0] = "whenMerged";
+        names[1] = "file";
     }
 
     private static CallSiteArray $createCallSiteArray() {
-        String[] ss = new String[2];
-        $createCallSiteArray_1(ss);
+        String[] names = new String[2];
+        $createCallSiteArray_1(names);
         return new CallSiteArray(eclipse_139i085eec9k6mct04c2p0wkb$_run_closure1$_closure2$_closure3$_closure4.class,
-                ss);
+                names);
     }
 
     // Call sites are held softly and rebuilt once collected.

@@ -66,15 +66,15 @@ public class eclipse_139i085eec9k6mct04c2p0wkb extends DefaultScript implements 
         return info.getMetaClass();
     }
 
-    private static void $createCallSiteArray_1(String[] ss) {
+    private static void $createCallSiteArray_1(String[] names) {
         // Each slot index must match the index used at the call, here slot 0 in run.
-        ss[0] = "allprojects";
+        names[0] = "allprojects";
     }
 
     private static CallSiteArray $createCallSiteArray() {
-        String[] ss = new String[1];
-        $createCallSiteArray_1(ss);
-        return new CallSiteArray(eclipse_139i085eec9k6mct04c2p0wkb.class, ss);
+        String[] names = new String[1];
+        $createCallSiteArray_1(names);
+        return new CallSiteArray(eclipse_139i085eec9k6mct04c2p0wkb.class, names);
     }
 
     // Call sites are held softly and rebuilt once collected.

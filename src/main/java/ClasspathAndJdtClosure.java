@@ -11,24 +11,24 @@ import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 /**
  * Closure for the Eclipse block: configures classpath first, then jdt.
  */
-public class JdtBlockClosure extends Closure implements GeneratedClosure{
+public class ClasspathAndJdtClosure extends Closure implements GeneratedClosure{
     private static ClassInfo $staticClassInfo;
     public static transient boolean __$stMC;
     private static SoftReference $callSiteArray;
 
-    public JdtBlockClosure(Object _outerInstance, Object _thisObject) 
+    public ClasspathAndJdtClosure(Object _outerInstance, Object _thisObject) 
     {
         super(_outerInstance, _thisObject);
     }
 
     public Object doCall(Object it) throws Throwable
     {
-        CallSite[] __$callSites = $getCallSiteArray();
+        CallSite[] callSites = $getCallSiteArray();
         // Uses callCurrent so classpath resolves through this closure's owner and delegate, not a
         // fixed receiver.
-        __$callSites[0].callCurrent(this, new WhenMergedClosure(this, this.getThisObject()));
+        callSites[0].callCurrent(this, new WhenMergedClosure(this, this.getThisObject()));
         // jdt runs second, and its result becomes the closure's return value.
-        return __$callSites[1].callCurrent(this, new JdtSettingsClosure(this,this.getThisObject()));
+        return callSites[1].callCurrent(this, new JdtSettingsClosure(this,this.getThisObject()));
     }
 
     public Object doCall() throws Throwable
@@ -37,7 +37,7 @@ public class JdtBlockClosure extends Closure implements GeneratedClosure{
     }
     
     protected groovy.lang.MetaClass $getStaticMetaClass() {
-        if (this.getClass() != JdtBlockClosure.class) {
+        if (this.getClass() != ClasspathAndJdtClosure.class) {
             return ScriptBytecodeAdapter.initMetaClass(this);
         } else {
             ClassInfo localClassInfo = $staticClassInfo;
@@ -51,16 +51,16 @@ public class JdtBlockClosure extends Closure implements GeneratedClosure{
     }
 
     // method names for the call sites used in doCall, by index
-    private static void $createCallSiteArray_1(String[] ss) {
-        ss[0] = "classpath";
-        ss[1] = "jdt";
+    private static void $createCallSiteArray_1(String[] names) {
+        names[0] = "classpath";
+        names[1] = "jdt";
     }
 
     private static CallSiteArray $createCallSiteArray() {
         // The size 2 must stay in step with indices 0 and 1 in doCall.
-        String[] ss = new String[2];
-        $createCallSiteArray_1(ss);
-        return new CallSiteArray(JdtBlockClosure.class, ss);
+        String[] names = new String[2];
+        $createCallSiteArray_1(names);
+        return new CallSiteArray(ClasspathAndJdtClosure.class, names);
     }
 
     // cached softly; rebuilt when collected
