@@ -47,7 +47,7 @@ public class EclipseClasspathClosure extends Closure implements GeneratedClosure
     public Object doCall() throws Throwable {
         $getCallSiteArray();
         // Forwards to the one-argument form with a null "it".
-        return this.doCall((Object)null);
+        return this.doCall(null);
     }
 
     protected MetaClass $getStaticMetaClass() {

@@ -6,7 +6,7 @@ import org.gradle.groovy.scripts.DefaultScript;
 
 /**
  * Start script of the eclipse classpath configurations part: creates the integTestCompile and
- * integTestRuntime configurations, then allprojects { EclipseClosure }, allprojects { RunClosure }
+ * integTestRuntime configurations, then allprojects { EclipseClosure }, allprojects { IntegTestEclipseClosure }
  * and eclipse { ConfigureClosure }, each adding them to the eclipse classpath.
  */
 public class EclipseClasspathConfigurationsScript extends DefaultScript {
@@ -19,7 +19,7 @@ public class EclipseClasspathConfigurationsScript extends DefaultScript {
             sites[0].call(sites[1].callGroovyObjectGetProperty(this), "integTestCompile");
             sites[2].call(sites[3].callGroovyObjectGetProperty(this), "integTestRuntime");
             sites[4].callCurrent(this, new EclipseClosure(this, this));
-            sites[5].callCurrent(this, new RunClosure(this, this));
+            sites[5].callCurrent(this, new IntegTestEclipseClosure(this, this));
             return sites[6].callCurrent(this, new ConfigureClosure(this, this));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);

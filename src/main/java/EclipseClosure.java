@@ -50,7 +50,7 @@ public class EclipseClosure extends Closure implements GeneratedClosure, ScriptO
     public Object doCall() throws Throwable {
         $getCallSiteArray();
         // The no-argument form delegates with a null "it", so both call shapes run the same body.
-        return this.doCall((Object)null);
+        return this.doCall(null);
     }
 
     protected MetaClass $getStaticMetaClass() {

@@ -48,7 +48,7 @@ public class PlusConfigurationsClosure extends Closure implements GeneratedClosu
 
     public Object doCall() throws Throwable {
         $getCallSiteArray();
-        return this.doCall((Object)null);
+        return this.doCall(null);
     }
 
     protected MetaClass $getStaticMetaClass() {

@@ -76,7 +76,7 @@ class EclipseTest {
             compile += configuration.getName().equals("integTestCompile") ? 1 : 0;
             runtime += configuration.getName().equals("integTestRuntime") ? 1 : 0;
         }
-        // one each from EclipseClosure, RunClosure and ConfigureClosure
+        // one each from EclipseClosure, IntegTestEclipseClosure and ConfigureClosure
         assertEquals(3, compile);
         assertEquals(3, runtime);
     }

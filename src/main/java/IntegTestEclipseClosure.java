@@ -11,12 +11,12 @@ import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 import org.gradle.internal.scripts.ScriptOrigin;
 
 /**
- * Closure that runs the "classpath" call site on the current object, handing it a
- * PlusConfigurationsClosure built with the same this-object.
+ * Closure that runs the "eclipse" call site on the current object, handing it a IntegTestClasspathClosure
+ * that shares this closure's owner target.
  */
-public class RunNestedClosure extends Closure implements GeneratedClosure, ScriptOrigin {
-    private static final String originalClassName = "_BuildScript_$_run_closure7$_closure13";
-    private static final String contentSignature = "b7849d0f8cf7cecd4c14531b453072af";
+public class IntegTestEclipseClosure extends Closure implements GeneratedClosure, ScriptOrigin {
+    private static final String originalClassName = "_BuildScript_$_run_closure7";
+    private static final String contentSignature = "9583fce7f02b0edfce544ba97b9e02f8";
     private static ClassInfo $staticClassInfo;
     public static transient boolean __$stMC;
     private static SoftReference $callSiteArray;
@@ -29,53 +29,57 @@ public class RunNestedClosure extends Closure implements GeneratedClosure, Scrip
         return contentSignature;
     }
 
-    public RunNestedClosure(Object _outerInstance, Object _thisObject) {
+    public IntegTestEclipseClosure(Object _outerInstance, Object _thisObject) {
         super(_outerInstance, _thisObject);
     }
 
     public Object doCall(Object it) throws Throwable {
-        // Call site 0 is "classpath"; it resolves against this closure, so a delegate set by the
-        // caller can receive it.
-        return $getCallSiteArray()[0].callCurrent(this, new PlusConfigurationsClosure(this, this.getThisObject()));
+        // Call site 0 is "eclipse"; callCurrent dispatches it against this closure, so owner and
+        // delegate resolution decide who receives it.
+        return $getCallSiteArray()[0].callCurrent(this, new IntegTestClasspathClosure(this, this.getThisObject()));
     }
 
     public Object doCall() throws Throwable {
+        // The call-site array is fetched first so the cache is filled even though the overload
+        // below fetches it again.
         $getCallSiteArray();
-        // Calling with no argument is equivalent to passing null for "it".
-        return this.doCall((Object) null);
+        // A call without an argument behaves as a call where "it" is null.
+        return this.doCall(null);
     }
 
     protected MetaClass $getStaticMetaClass() {
-        // Only exact instances cache class info; subclasses fall back to runtime metaclass lookup.
-        if (this.getClass() != RunNestedClosure.class) {
+        // Subclasses get their metaclass through the runtime; only exact instances use the cached
+        // class info.
+        if (this.getClass() != IntegTestEclipseClosure.class) {
             return ScriptBytecodeAdapter.initMetaClass(this);
         }
         ClassInfo info = $staticClassInfo;
         if (info == null) {
-            // Racy lazy fill without locking; duplicate lookups under contention return the same
-            // kind of info.
+            // Unsynchronized lazy fill; concurrent callers may each look up the same info, and the
+            // last write wins.
             $staticClassInfo = info = ClassInfo.getClassInfo(this.getClass());
         }
         return info.getMetaClass();
     }
 
     private static void $createCallSiteArray_1(String[] names) {
-        names[0] = "classpath";
+        names[0] = "eclipse";
     }
 
     private static CallSiteArray $createCallSiteArray() {
-        // Size one because doCall uses only index 0.
+        // Array size must match the highest call-site index used in doCall plus one.
         String[] names = new String[1];
-        RunNestedClosure.$createCallSiteArray_1(names);
-        return new CallSiteArray(RunNestedClosure.class, names);
+        IntegTestEclipseClosure.$createCallSiteArray_1(names);
+        return new CallSiteArray(IntegTestEclipseClosure.class, names);
     }
 
     // Call sites are cached softly and rebuilt once collected.
     private static CallSite[] $getCallSiteArray() {
         CallSiteArray array;
-        // If the soft reference was cleared, the array is rebuilt and cached again.
+        // The get result is assigned inside the condition, so array is set whenever the branch is
+        // skipped.
         if ($callSiteArray == null || (array = (CallSiteArray) $callSiteArray.get()) == null) {
-            array = RunNestedClosure.$createCallSiteArray();
+            array = IntegTestEclipseClosure.$createCallSiteArray();
             $callSiteArray = new SoftReference<>(array);
         }
         return array.array;
