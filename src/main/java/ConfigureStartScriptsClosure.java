@@ -48,7 +48,7 @@ public class ConfigureStartScriptsClosure extends Closure implements GeneratedCl
     public Object doCall() throws Throwable {
         $getCallSiteArray();
         // A call with no argument runs the same body with it set to null; the body never reads it.
-        return this.doCall((Object)null);
+        return this.doCall(null);
     }
 
     protected MetaClass $getStaticMetaClass() {

@@ -31,12 +31,12 @@ public class ConfigureWrapperTaskClosure extends Closure implements GeneratedClo
     }
 
     public Object doCall(Object it) throws Throwable {
-        CallSite[] __$callSiteArray = $getCallSiteArray();
+        CallSite[] callSites = $getCallSiteArray();
         // The name is turned into a string and read as a property of the tasks container; a
         // missing task makes the lookup fail.
-        return __$callSiteArray[0]
+        return callSites[0]
                 .callCurrent(this, ScriptBytecodeAdapter
-                                           .getProperty(ConfigureWrapperTaskClosure.class, __$callSiteArray[1]
+                                           .getProperty(ConfigureWrapperTaskClosure.class, callSites[1]
                                                                 .callGroovyObjectGetProperty(this),
                                                         ShortTypeHandling.castToString(new GStringImpl(new Object[]{wrapperTaskName.get()}, new String[]{"", ""}))),
                              new ResolveWrapperVersionClosure(this, getThisObject(), label));
@@ -79,9 +79,9 @@ public class ConfigureWrapperTaskClosure extends Closure implements GeneratedClo
     }
 
     private static CallSiteArray createCallSiteArray() {
-        String[] __array = new String[2];
-        createCallSiteArray_1(__array);
-        return new CallSiteArray(ConfigureWrapperTaskClosure.class, __array);
+        String[] names = new String[2];
+        createCallSiteArray_1(names);
+        return new CallSiteArray(ConfigureWrapperTaskClosure.class, names);
     }
 
     private static SoftReference $callSiteArray;
@@ -89,14 +89,14 @@ public class ConfigureWrapperTaskClosure extends Closure implements GeneratedClo
     public static transient boolean __$stMC;
 
     private static CallSite[] $getCallSiteArray() {
-        CallSiteArray __myCallSiteArray;
-        if ($callSiteArray == null || (__myCallSiteArray = (CallSiteArray) $callSiteArray.get()) ==
+        CallSiteArray array;
+        if ($callSiteArray == null || (array = (CallSiteArray) $callSiteArray.get()) ==
                 null) {
-            __myCallSiteArray = createCallSiteArray();
-            $callSiteArray = new SoftReference(__myCallSiteArray);
+            array = createCallSiteArray();
+            $callSiteArray = new SoftReference(array);
         }
 
-        return __myCallSiteArray.array;
+        return array.array;
     }
 
     private Reference wrapperTaskName;

@@ -39,7 +39,7 @@ public class CopyPropertiesFileClosure extends Closure implements GeneratedClosu
 
 	public CopyPropertiesFileClosure(Object _outerInstance, Object _thisObject, Reference buildSrcWrapperDir) {
 		super(_outerInstance, _thisObject);
-		final CallSite[] array = CopyPropertiesFileClosure.getCallSiteArray();
+		CopyPropertiesFileClosure.getCallSiteArray();
 		this.buildSrcWrapperDir = buildSrcWrapperDir;
 	}
 
@@ -57,12 +57,12 @@ public class CopyPropertiesFileClosure extends Closure implements GeneratedClosu
 	 * Exposes the current directory in the holder.
 	 */
 	public Object getBuildSrcWrapperDir() {
-		final CallSite[] array = CopyPropertiesFileClosure.getCallSiteArray();
+		CopyPropertiesFileClosure.getCallSiteArray();
 		return buildSrcWrapperDir.get();
 	}
 
 	public Object doCall() throws Throwable {
-		final CallSite[] array = CopyPropertiesFileClosure.getCallSiteArray();
+		CopyPropertiesFileClosure.getCallSiteArray();
 		return doCall(null);
 	}
 

@@ -45,7 +45,7 @@ public class CreateWrapperDirClosure extends Closure implements GeneratedClosure
 
     public Object doCall() throws Throwable {
         $getCallSiteArray();
-        return this.doCall((Object)null);
+        return this.doCall(null);
     }
 
     /**

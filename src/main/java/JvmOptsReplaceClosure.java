@@ -27,39 +27,39 @@ public class JvmOptsReplaceClosure extends Closure implements GeneratedClosure {
 
 	public JvmOptsReplaceClosure(Object _outerInstance, Object _thisObject, Reference jvmOpts) {
 		super(_outerInstance, _thisObject);
-		CallSite[] array = JvmOptsReplaceClosure.getCallSiteArray();
+		JvmOptsReplaceClosure.getCallSiteArray();
 		this.jvmOpts = jvmOpts;
 	}
 
 	public Object doCall(Object it) throws Throwable {
 		CallSite[] array = JvmOptsReplaceClosure.getCallSiteArray();
-		Object shellScriptDefaultJvmOpts = "DEFAULT_JVM_OPTS";
+		Object optsEnvVar = "DEFAULT_JVM_OPTS";
 		// Rewrites the shell script text in one read and write. With jvmOpts -Xmx1g,
 		// DEFAULT_JVM_OPTS="" becomes DEFAULT_JVM_OPTS="-Xmx1g". Only that exact empty-quoted form
 		// is matched, so a script without it is written back unchanged.
 		array[0].call(
 			array[1].callGroovyObjectGetProperty(this),
 			array[2].call(array[3].callGetProperty(array[4].callGroovyObjectGetProperty(this)), 
-				new GStringImpl(new Object[] {shellScriptDefaultJvmOpts},new String[] {"", "=\"\""}), 
-				new GStringImpl(new Object[] {shellScriptDefaultJvmOpts, jvmOpts.get()},new String[] {"", "=\"", "\""})));
+				new GStringImpl(new Object[] {optsEnvVar},new String[] {"", "=\"\""}), 
+				new GStringImpl(new Object[] {optsEnvVar, jvmOpts.get()},new String[] {"", "=\"", "\""})));
 		// Same for the batch script. set DEFAULT_JVM_OPTS= becomes set DEFAULT_JVM_OPTS=-Xmx1g.
 		// Its result is the closure's return value.
 		return array[5].call(array[6].callGroovyObjectGetProperty(this), 
 			array[7].call(array[8].callGetProperty(array[9].callGroovyObjectGetProperty(this)), 
-				new GStringImpl(new Object[] {shellScriptDefaultJvmOpts}, new String[] {"set ", "="}), 
-				new GStringImpl(new Object[] {shellScriptDefaultJvmOpts, jvmOpts.get()}, new String[] {"set ", "=", ""})));
+				new GStringImpl(new Object[] {optsEnvVar}, new String[] {"set ", "="}), 
+				new GStringImpl(new Object[] {optsEnvVar, jvmOpts.get()}, new String[] {"set ", "=", ""})));
 	}
 
 	/**
 	 * Returns the current content of the shared holder, not a copy taken at construction.
 	 */
 	public Object getJvmOpts() {
-		CallSite[] array = JvmOptsReplaceClosure.getCallSiteArray();
+		JvmOptsReplaceClosure.getCallSiteArray();
 		return jvmOpts.get();
 	}
 
 	public Object doCall() throws Throwable {
-		CallSite[] array = JvmOptsReplaceClosure.getCallSiteArray();
+		JvmOptsReplaceClosure.getCallSiteArray();
 		return doCall(null);
 	}
 

@@ -34,28 +34,28 @@ public class ResolveWrapperVersionClosure extends Closure implements GeneratedCl
 
     public Object doCall(Object it) {
         try {
-            CallSite[] __$callSiteArray = $getCallSiteArray();
+            CallSite[] callSites = $getCallSiteArray();
             // Builds the address by putting the label after the versions path (the system property
             // versions.url, by default the public service), e.g. label "current" reads
             // ".../versions/current"; the fetch blocks and fails with no network.
-            Object version = __$callSiteArray[0]
-                    .call(__$callSiteArray[1].callConstructor(JsonSlurper.class),
-                          __$callSiteArray[2]
-                                  .callGetProperty(__$callSiteArray[3]
+            Object version = callSites[0]
+                    .call(callSites[1].callConstructor(JsonSlurper.class),
+                          callSites[2]
+                                  .callGetProperty(callSites[3]
                                                            .callConstructor(URL.class, new GStringImpl(
                                                                                     new Object[]{System.getProperty("versions.url", "https://services.gradle.org/versions/"), label.get()}, new String[]{"", "", ""}))));
             // An empty JSON answer means no release has that label, and the build stops with a
             // GradleException.
-            if (DefaultTypeTransformation.booleanUnbox(__$callSiteArray[4].call(version))) {
-                throw (Throwable) __$callSiteArray[5]
+            if (DefaultTypeTransformation.booleanUnbox(callSites[4].call(version))) {
+                throw (Throwable) callSites[5]
                                   .callConstructor(GradleException.class, new GStringImpl(new Object[]{label.get()}, new String[]{"Cannot update wrapper to '", "' version as there is currently no version of that label"}));
             } else {
                 // The message shows label, version and download URL, e.g. "updating wrapper to
                 // current version: 5.0 (downloadUrl: ...)".
-                __$callSiteArray[6].callCurrent(this, new GStringImpl(new Object[]{label.get(), __$callSiteArray[7]
-                        .callGetProperty(version), __$callSiteArray[8].callGetProperty(version)}, new String[]{"updating wrapper to ", " version: ", " (downloadUrl: ", ")"}));
+                callSites[6].callCurrent(this, new GStringImpl(new Object[]{label.get(), callSites[7]
+                        .callGetProperty(version), callSites[8].callGetProperty(version)}, new String[]{"updating wrapper to ", " version: ", " (downloadUrl: ", ")"}));
                 // The downloadUrl field is taken from the parsed JSON as it stands.
-                return __$callSiteArray[9].callCurrent(this, __$callSiteArray[10].callGetProperty(version));
+                return callSites[9].callCurrent(this, callSites[10].callGetProperty(version));
             }
         } catch (Throwable undeclared$) {
             // Rethrows checked throwables unchanged, so callers see the original type, not a
@@ -105,9 +105,9 @@ public class ResolveWrapperVersionClosure extends Closure implements GeneratedCl
     }
 
     private static CallSiteArray createCallSiteArray() {
-        String[] __array = new String[11];
-        createCallSiteArray_1(__array);
-        return new CallSiteArray(ResolveWrapperVersionClosure.class, __array);
+        String[] names = new String[11];
+        createCallSiteArray_1(names);
+        return new CallSiteArray(ResolveWrapperVersionClosure.class, names);
     }
 
     private static SoftReference $callSiteArray;
@@ -115,14 +115,14 @@ public class ResolveWrapperVersionClosure extends Closure implements GeneratedCl
     public static transient boolean __$stMC;
 
     private static CallSite[] $getCallSiteArray() {
-        CallSiteArray __myCallSiteArray;
-        if ($callSiteArray == null || (__myCallSiteArray = (CallSiteArray) $callSiteArray.get()) ==
+        CallSiteArray array;
+        if ($callSiteArray == null || (array = (CallSiteArray) $callSiteArray.get()) ==
                 null) {
-            __myCallSiteArray = createCallSiteArray();
-            $callSiteArray = new SoftReference(__myCallSiteArray);
+            array = createCallSiteArray();
+            $callSiteArray = new SoftReference(array);
         }
 
-        return __myCallSiteArray.array;
+        return array.array;
     }
 
     // Rethrows any throwable without declaring it.

@@ -22,16 +22,15 @@ public class WrapperDirClosure extends Closure implements GeneratedClosure {
 
 	public WrapperDirClosure(Object _outerInstance, Object _thisObject) {
 		super(_outerInstance, _thisObject);
-		final CallSite[] array = WrapperDirClosure.getCallSiteArray();
+		WrapperDirClosure.getCallSiteArray();
 	}
 
 	public Object doCall(Object it) throws Throwable {
 		final CallSite[] array = WrapperDirClosure.getCallSiteArray();
 		// Resolves the path against rootDir. For example, rootDir /work gives
 		// /work/buildSrc/gradle/wrapper.
-		final Object constructedObj = array[0].callConstructor(File.class, array[1].callGroovyObjectGetProperty(this), "buildSrc/gradle/wrapper");
 		// Wrapped so the nested copy closure shares this exact File rather than resolving its own.
-		final Reference buildSrcWrapperDir = new Reference(constructedObj);
+		final Reference buildSrcWrapperDir = new Reference(array[0].callConstructor(File.class, array[1].callGroovyObjectGetProperty(this), "buildSrc/gradle/wrapper"));
 		// Creates any missing parents. The boolean result is ignored, so a directory that already
 		// exists is not treated as an error.
 		array[2].call(buildSrcWrapperDir.get());
@@ -41,7 +40,7 @@ public class WrapperDirClosure extends Closure implements GeneratedClosure {
 	}
 
 	public Object doCall() throws Throwable {
-		final CallSite[] array = WrapperDirClosure.getCallSiteArray();
+		WrapperDirClosure.getCallSiteArray();
 		return doCall(null);
 	}
 

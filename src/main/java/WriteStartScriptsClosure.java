@@ -53,7 +53,7 @@ public class WriteStartScriptsClosure extends Closure implements GeneratedClosur
 
     public Object doCall() throws Throwable {
         $getCallSiteArray();
-        return this.doCall((Object)null);
+        return this.doCall(null);
     }
 
     protected MetaClass $getStaticMetaClass() {
