@@ -37,27 +37,27 @@ public class ArtifactoryCredentialsClosure extends Closure implements GeneratedC
 
     public ArtifactoryCredentialsClosure(Object _outerInstance, Object _thisObject, Reference task) {
         super(_outerInstance, _thisObject);
-        CallSite[] __site = $getCallSiteArray();
+        $getCallSiteArray();
 
         this.task = task;
     }
 
     public Object doCall(Object graph) throws Throwable {
-        CallSite[] __site = $getCallSiteArray();
+        CallSite[] callSites = $getCallSiteArray();
         // Touches the Artifactory credentials only when the task is in the task graph
-        if (DefaultTypeTransformation.booleanUnbox(__site[0].call(graph, ((Reference)task).get()))) {
-            __site[1].callGroovyObjectGetProperty(this);
+        if (DefaultTypeTransformation.booleanUnbox(callSites[0].call(graph, task.get()))) {
+            callSites[1].callGroovyObjectGetProperty(this);
             // Both properties are read only for their lookup. The user name's value is discarded
             // and the password's value is returned. A missing property fails here, which is why
             // the read is kept behind the task-graph check.
-            return __site[2].callGroovyObjectGetProperty(this);
+            return callSites[2].callGroovyObjectGetProperty(this);
         }
         return null;
     }
 
     public Object getTask() {
-        CallSite[] __site = $getCallSiteArray();
-        return ((Reference)task).get();
+        $getCallSiteArray();
+        return task.get();
     }
 
     protected MetaClass $getStaticMetaClass() {
@@ -68,10 +68,10 @@ public class ArtifactoryCredentialsClosure extends Closure implements GeneratedC
         }
     }
 
-    private static void $createCallSiteArray_1(String[] __site) {
-        __site[0] = "hasTask";
-        __site[1] = "artifactoryUserName";
-        __site[2] = "artifactoryUserPassword";
+    private static void $createCallSiteArray_1(String[] names) {
+        names[0] = "hasTask";
+        names[1] = "artifactoryUserName";
+        names[2] = "artifactoryUserPassword";
     }
 
     private static CallSiteArray $createCallSiteArray() {

@@ -28,7 +28,7 @@ public class ExternalDependencyClosure extends Closure implements GeneratedClosu
 
     public ExternalDependencyClosure(Object _outerInstance, Object _thisObject) {
         super(_outerInstance, _thisObject);
-        CallSite[] __site = $getCallSiteArray();
+        $getCallSiteArray();
 
     }
 
@@ -37,14 +37,14 @@ public class ExternalDependencyClosure extends Closure implements GeneratedClosu
      * overload, is passed on unchanged to publishRuntime.
      */
     public Object doCall(Object conf) throws Throwable {
-        CallSite[] __site = $getCallSiteArray();
+        CallSite[] callSites = $getCallSiteArray();
         // publishRuntime is resolved as a method through the closure's owner and delegate chain,
         // so it adds the dependency to whatever that name resolves to at call time.
-        return __site[0].callCurrent(this, conf);
+        return callSites[0].callCurrent(this, conf);
     }
 
     public Object doCall() throws Throwable {
-        CallSite[] __site = $getCallSiteArray();
+        $getCallSiteArray();
 
         return doCall(null);
     }
@@ -57,8 +57,8 @@ public class ExternalDependencyClosure extends Closure implements GeneratedClosu
         }
     }
 
-    private static void $createCallSiteArray_1(String[] __site) {
-        __site[0] = "publishRuntime";
+    private static void $createCallSiteArray_1(String[] names) {
+        names[0] = "publishRuntime";
     }
 
     private static CallSiteArray $createCallSiteArray() {

@@ -30,18 +30,18 @@ public class NoUploadNegatedClosure extends Closure implements GeneratedClosure,
 
     public NoUploadNegatedClosure(Object _outerInstance, Object _thisObject) {
         super(_outerInstance, _thisObject);
-        CallSite[] __site = $getCallSiteArray();
+        $getCallSiteArray();
 
     }
 
     public Object doCall(Object it) throws Throwable {
-        CallSite[] __site = $getCallSiteArray();
+        CallSite[] callSites = $getCallSiteArray();
         // !project.hasProperty("noUpload")
-        return !DefaultTypeTransformation.booleanUnbox(__site[0].call(__site[1].callGroovyObjectGetProperty(this), "noUpload"));
+        return !DefaultTypeTransformation.booleanUnbox(callSites[0].call(callSites[1].callGroovyObjectGetProperty(this), "noUpload"));
     }
 
     public Object doCall() throws Throwable {
-        CallSite[] __site = $getCallSiteArray();
+        $getCallSiteArray();
 
         // The no-argument form ignores the argument anyway, since only project is consulted.
         return doCall(null);
@@ -55,9 +55,9 @@ public class NoUploadNegatedClosure extends Closure implements GeneratedClosure,
         }
     }
 
-    private static void $createCallSiteArray_1(String[] __site) {
-        __site[0] = "hasProperty";
-        __site[1] = "project";
+    private static void $createCallSiteArray_1(String[] names) {
+        names[0] = "hasProperty";
+        names[1] = "project";
     }
 
     private static CallSiteArray $createCallSiteArray() {

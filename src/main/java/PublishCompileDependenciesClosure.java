@@ -31,21 +31,21 @@ public class PublishCompileDependenciesClosure extends Closure implements Genera
 
     public PublishCompileDependenciesClosure(Object _outerInstance, Object _thisObject) {
         super(_outerInstance, _thisObject);
-        CallSite[] __site = $getCallSiteArray();
+        $getCallSiteArray();
 
     }
 
     public Object doCall(Object it) throws Throwable {
-        CallSite[] __site = $getCallSiteArray();
+        CallSite[] callSites = $getCallSiteArray();
         // Project dependencies of publishCompile first, then its external dependencies
-        __site[0].call(__site[1].call(__site[2].callGetProperty(__site[3].callGetProperty(__site[4].callGroovyObjectGetProperty(this))), ProjectDependency.class), new publish_emr0i3hujqz4t5yxmrwil3fpa$_run_closure3$_closure8$_closure9$_closure11(this, this.getThisObject()));
+        callSites[0].call(callSites[1].call(callSites[2].callGetProperty(callSites[3].callGetProperty(callSites[4].callGroovyObjectGetProperty(this))), ProjectDependency.class), new publish_emr0i3hujqz4t5yxmrwil3fpa$_run_closure3$_closure8$_closure9$_closure11(this, this.getThisObject()));
         // The external pass runs after the project pass, so anything the first pass adds that is
         // an ExternalDependency is also visited here.
-        return __site[5].call(__site[6].call(__site[7].callGetProperty(__site[8].callGetProperty(__site[9].callGroovyObjectGetProperty(this))), ExternalDependency.class), new ExternalDependencyClosure(this, this.getThisObject()));
+        return callSites[5].call(callSites[6].call(callSites[7].callGetProperty(callSites[8].callGetProperty(callSites[9].callGroovyObjectGetProperty(this))), ExternalDependency.class), new ExternalDependencyClosure(this, this.getThisObject()));
     }
 
     public Object doCall() throws Throwable {
-        CallSite[] __site = $getCallSiteArray();
+        $getCallSiteArray();
 
         return doCall(null);
     }
@@ -58,17 +58,17 @@ public class PublishCompileDependenciesClosure extends Closure implements Genera
         }
     }
 
-    private static void $createCallSiteArray_1(String[] __site) {
-        __site[0] = "each";
-        __site[1] = "withType";
-        __site[2] = "allDependencies";
-        __site[3] = "publishCompile";
-        __site[4] = "configurations";
-        __site[5] = "each";
-        __site[6] = "withType";
-        __site[7] = "allDependencies";
-        __site[8] = "publishCompile";
-        __site[9] = "configurations";
+    private static void $createCallSiteArray_1(String[] names) {
+        names[0] = "each";
+        names[1] = "withType";
+        names[2] = "allDependencies";
+        names[3] = "publishCompile";
+        names[4] = "configurations";
+        names[5] = "each";
+        names[6] = "withType";
+        names[7] = "allDependencies";
+        names[8] = "publishCompile";
+        names[9] = "configurations";
     }
 
     private static CallSiteArray $createCallSiteArray() {

@@ -29,24 +29,24 @@ public class PublishInstallClosure extends Closure implements GeneratedClosure, 
 
     public PublishInstallClosure(Object _outerInstance, Object _thisObject) {
         super(_outerInstance, _thisObject);
-        CallSite[] __site = $getCallSiteArray();
+        $getCallSiteArray();
 
     }
 
     public Object doCall(Object it) throws Throwable {
-        CallSite[] __site = $getCallSiteArray();
+        CallSite[] callSites = $getCallSiteArray();
         // Dependencies are declared before the installer is configured. Keep this order if the
         // installer reads them.
-        __site[0].callCurrent(this, new PublishCompileDependenciesClosure(this, this.getThisObject()));
+        callSites[0].callCurrent(this, new PublishCompileDependenciesClosure(this, this.getThisObject()));
         // configure(install.repositories.mavenInstaller) { ... }
-        Object localDeployer = __site[1].callGetProperty(__site[2].callGetProperty(__site[3].callGroovyObjectGetProperty(this)));
+        Object localDeployer = callSites[1].callGetProperty(callSites[2].callGetProperty(callSites[3].callGroovyObjectGetProperty(this)));
         // The property chain is evaluated innermost first: install, then repositories, then
         // mavenInstaller. A null at any link fails the whole call here.
-        return __site[4].callCurrent(this, localDeployer, new publish_emr0i3hujqz4t5yxmrwil3fpa$_run_closure3$_closure8$_closure10(this, this.getThisObject()));
+        return callSites[4].callCurrent(this, localDeployer, new publish_emr0i3hujqz4t5yxmrwil3fpa$_run_closure3$_closure8$_closure10(this, this.getThisObject()));
     }
 
     public Object doCall() throws Throwable {
-        CallSite[] __site = $getCallSiteArray();
+        $getCallSiteArray();
 
         return doCall(null);
     }
@@ -59,12 +59,12 @@ public class PublishInstallClosure extends Closure implements GeneratedClosure, 
         }
     }
 
-    private static void $createCallSiteArray_1(String[] __site) {
-        __site[0] = "dependencies";
-        __site[1] = "mavenInstaller";
-        __site[2] = "repositories";
-        __site[3] = "install";
-        __site[4] = "configure";
+    private static void $createCallSiteArray_1(String[] names) {
+        names[0] = "dependencies";
+        names[1] = "mavenInstaller";
+        names[2] = "repositories";
+        names[3] = "install";
+        names[4] = "configure";
     }
 
     private static CallSiteArray $createCallSiteArray() {

@@ -31,21 +31,21 @@ public class PublishPomFileClosure extends Closure implements GeneratedClosure, 
 
     public PublishPomFileClosure(Object _outerInstance, Object _thisObject) {
         super(_outerInstance, _thisObject);
-        CallSite[] __site = $getCallSiteArray();
+        $getCallSiteArray();
 
     }
 
     public Object doCall(Object it) throws Throwable {
-        CallSite[] __site = $getCallSiteArray();
+        CallSite[] callSites = $getCallSiteArray();
         // ext.pomFile = new File(temporaryDir, "pom.xml"), then doLast { ... }
-        ScriptBytecodeAdapter.setProperty(__site[0].callConstructor(File.class, __site[1].callGroovyObjectGetProperty(this), "pom.xml"), null, __site[2].callGroovyObjectGetProperty(this), (String)"pomFile");
+        ScriptBytecodeAdapter.setProperty(callSites[0].callConstructor(File.class, callSites[1].callGroovyObjectGetProperty(this), "pom.xml"), null, callSites[2].callGroovyObjectGetProperty(this), "pomFile");
         // doLast receives a fresh PublishInstallClosure whose owner is this closure, so property
         // lookups inside it fall back through this closure to the same thisObject.
-        return __site[3].callCurrent(this, new PublishInstallClosure(this, this.getThisObject()));
+        return callSites[3].callCurrent(this, new PublishInstallClosure(this, this.getThisObject()));
     }
 
     public Object doCall() throws Throwable {
-        CallSite[] __site = $getCallSiteArray();
+        $getCallSiteArray();
 
         // A no-argument call behaves as a call with a null implicit parameter.
         return doCall(null);
@@ -59,11 +59,11 @@ public class PublishPomFileClosure extends Closure implements GeneratedClosure, 
         }
     }
 
-    private static void $createCallSiteArray_1(String[] __site) {
-        __site[0] = "<$constructor$>";
-        __site[1] = "temporaryDir";
-        __site[2] = "ext";
-        __site[3] = "doLast";
+    private static void $createCallSiteArray_1(String[] names) {
+        names[0] = "<$constructor$>";
+        names[1] = "temporaryDir";
+        names[2] = "ext";
+        names[3] = "doLast";
     }
 
     private static CallSiteArray $createCallSiteArray() {

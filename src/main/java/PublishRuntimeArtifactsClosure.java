@@ -31,21 +31,21 @@ public class PublishRuntimeArtifactsClosure extends Closure implements Generated
 
     public PublishRuntimeArtifactsClosure(Object _outerInstance, Object _thisObject) {
         super(_outerInstance, _thisObject);
-        CallSite[] __site = $getCallSiteArray();
+        $getCallSiteArray();
 
     }
 
     public Object doCall(Object it) throws Throwable {
-        CallSite[] __site = $getCallSiteArray();
-        __site[0].callCurrent(this, __site[1].callGroovyObjectGetProperty(this));
+        CallSite[] callSites = $getCallSiteArray();
+        callSites[0].callCurrent(this, callSites[1].callGroovyObjectGetProperty(this));
         // The jar and sourceJar artifacts are added before the pom, in that order.
-        __site[2].callCurrent(this, __site[3].callGroovyObjectGetProperty(this));
+        callSites[2].callCurrent(this, callSites[3].callGroovyObjectGetProperty(this));
         // Publishes the generated pom as an artifact built by generatePom
-        return __site[4].callCurrent(this, __site[5].callConstructor(DefaultPublishArtifact.class, ArrayUtil.createArray(__site[6].callGroovyObjectGetProperty(this), "pom", "pom", null, __site[7].callConstructor(Date.class), __site[8].callGetProperty(__site[9].callGroovyObjectGetProperty(this)), __site[10].callGroovyObjectGetProperty(this))));
+        return callSites[4].callCurrent(this, callSites[5].callConstructor(DefaultPublishArtifact.class, ArrayUtil.createArray(callSites[6].callGroovyObjectGetProperty(this), "pom", "pom", null, callSites[7].callConstructor(Date.class), callSites[8].callGetProperty(callSites[9].callGroovyObjectGetProperty(this)), callSites[10].callGroovyObjectGetProperty(this))));
     }
 
     public Object doCall() throws Throwable {
-        CallSite[] __site = $getCallSiteArray();
+        $getCallSiteArray();
 
         return doCall(null);
     }
@@ -58,18 +58,18 @@ public class PublishRuntimeArtifactsClosure extends Closure implements Generated
         }
     }
 
-    private static void $createCallSiteArray_1(String[] __site) {
-        __site[0] = "publishRuntime";
-        __site[1] = "jar";
-        __site[2] = "publishRuntime";
-        __site[3] = "sourceJar";
-        __site[4] = "publishRuntime";
-        __site[5] = "<$constructor$>";
-        __site[6] = "archivesBaseName";
-        __site[7] = "<$constructor$>";
-        __site[8] = "pomFile";
-        __site[9] = "generatePom";
-        __site[10] = "generatePom";
+    private static void $createCallSiteArray_1(String[] names) {
+        names[0] = "publishRuntime";
+        names[1] = "jar";
+        names[2] = "publishRuntime";
+        names[3] = "sourceJar";
+        names[4] = "publishRuntime";
+        names[5] = "<$constructor$>";
+        names[6] = "archivesBaseName";
+        names[7] = "<$constructor$>";
+        names[8] = "pomFile";
+        names[9] = "generatePom";
+        names[10] = "generatePom";
     }
 
     private static CallSiteArray $createCallSiteArray() {
