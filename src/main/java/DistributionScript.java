@@ -5,7 +5,7 @@ import org.gradle.groovy.scripts.DefaultScript;
 
 /**
  * Start script of the distribution archives part, on a java project: the zipRootFolder property
- * (name-version), the distDocs task, the dists configuration, the binZip (ZipClosure), srcZip
+ * (name-version), the distDocs task, the dists configuration, the binZip (BinZipClosure), srcZip
  * (from src) and allZip (both, and the docs built by distDocs) archives, outputs.zip
  * (OutputsClosure), the dists artifacts (DistsClosure), and the test task's requiresBinZip
  * (RequiresBinZipClosure).
@@ -17,7 +17,7 @@ public class DistributionScript extends DefaultScript {
         project.getExtensions().getExtraProperties().set("zipRootFolder", project.getName() + "-" + project.getVersion());
         project.getTasks().create("distDocs");
         project.getConfigurations().create("dists");
-        Zip binZip = (Zip) project.configure(project.getTasks().create("binZip", Zip.class), new ZipClosure(this, this));
+        Zip binZip = (Zip) project.configure(project.getTasks().create("binZip", Zip.class), new BinZipClosure(this, this));
         Zip srcZip = project.getTasks().create("srcZip", Zip.class);
         srcZip.getArchiveClassifier().set("src");
         srcZip.from("src");

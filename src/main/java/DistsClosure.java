@@ -50,7 +50,7 @@ public class DistsClosure extends Closure implements GeneratedClosure,ScriptOrig
      */
     public Object doCall() throws Throwable {
         $getCallSiteArray();
-        return this.doCall((Object)null);
+        return this.doCall(null);
     }
 
     protected MetaClass $getStaticMetaClass() {

@@ -45,16 +45,16 @@ public class OutputsClosure extends Closure implements GeneratedClosure,ScriptOr
     public Object doCall(Object it) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         sites[0].callCurrent(this, "outputs.zip");
-        sites[1].callCurrent(this, new FromClosure(this, this.getThisObject()));
+        sites[1].callCurrent(this, new DistsArtifactFilesClosure(this, this.getThisObject()));
         // The result of each over the three-element list is what the closure returns.
-        return sites[2].call(ScriptBytecodeAdapter.createList(new Object[]{"all", "bin", "src"}), new EachClosure(this, this.getThisObject()));
+        return sites[2].call(ScriptBytecodeAdapter.createList(new Object[]{"all", "bin", "src"}), new DependsOnTypeZipClosure(this, this.getThisObject()));
     }
 
     public Object doCall() throws Throwable {
         $getCallSiteArray();
         // Lets the closure be invoked with no arguments; it behaves exactly as a call with a null
         // argument.
-        return this.doCall((Object)null);
+        return this.doCall(null);
     }
 
     protected MetaClass $getStaticMetaClass() {

@@ -21,13 +21,13 @@ public class RequiresBinZipClosure extends Closure implements GeneratedClosure {
     public Object doCall(Object it) throws Throwable {
         $getCallSiteArray();
         Object requiresBinZip = true;
-        ScriptBytecodeAdapter.setGroovyObjectProperty(requiresBinZip, RequiresBinZipClosure.class, this, (String) "requiresBinZip");
+        ScriptBytecodeAdapter.setGroovyObjectProperty(requiresBinZip, RequiresBinZipClosure.class, this, "requiresBinZip");
         return requiresBinZip;
     }
 
     public Object doCall() throws Throwable {
         $getCallSiteArray();
-        return this.doCall((Object) null);
+        return this.doCall(null);
     }
 
     protected MetaClass $getStaticMetaClass() {

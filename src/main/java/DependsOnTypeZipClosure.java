@@ -11,11 +11,11 @@ import org.codehaus.groovy.runtime.callsite.CallSiteArray;
  * For one archive type of outputs.zip (all, bin or src): dependsOn "${type}Zip", the archive task
  * of that type.
  */
-public class EachClosure extends Closure implements GeneratedClosure {
+public class DependsOnTypeZipClosure extends Closure implements GeneratedClosure {
 
     private static SoftReference $callSiteArray;
 
-    public EachClosure(Object _outerInstance, Object _thisObject) {
+    public DependsOnTypeZipClosure(Object _outerInstance, Object _thisObject) {
         super(_outerInstance, _thisObject);
     }
 
@@ -26,7 +26,7 @@ public class EachClosure extends Closure implements GeneratedClosure {
     private static CallSite[] $getCallSiteArray() {
         CallSiteArray array;
         if ($callSiteArray == null || (array = (CallSiteArray) $callSiteArray.get()) == null) {
-            array = new CallSiteArray(EachClosure.class, new String[]{"dependsOn"});
+            array = new CallSiteArray(DependsOnTypeZipClosure.class, new String[]{"dependsOn"});
             $callSiteArray = new SoftReference(array);
         }
         return array.array;

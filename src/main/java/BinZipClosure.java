@@ -9,28 +9,28 @@ import org.codehaus.groovy.runtime.ScriptBytecodeAdapter;
 import org.codehaus.groovy.runtime.callsite.CallSite;
 import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 
-public class ZipClosure extends Closure implements GeneratedClosure {
+public class BinZipClosure extends Closure implements GeneratedClosure {
     private static ClassInfo $staticClassInfo;
     public static transient boolean __$stMC;
     private static SoftReference $callSiteArray;
 
-    public ZipClosure(Object _outerInstance, Object _thisObject) {
+    public BinZipClosure(Object _outerInstance, Object _thisObject) {
         super(_outerInstance, _thisObject);
     }
 
     public Object doCall(Object spec) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
-        ScriptBytecodeAdapter.setGroovyObjectProperty("bin", ZipClosure.class, this, (String) "classifier");
-        return sites[0].callCurrent(this, sites[1].callGroovyObjectGetProperty(this), new ZipClosureAction(this, this.getThisObject()));
+        ScriptBytecodeAdapter.setGroovyObjectProperty("bin", BinZipClosure.class, this, "classifier");
+        return sites[0].callCurrent(this, sites[1].callGroovyObjectGetProperty(this), new BinZipRootFolderClosure(this, this.getThisObject()));
     }
 
     public Object doCall() throws Throwable {
         $getCallSiteArray();
-        return this.doCall((Object) null);
+        return this.doCall(null);
     }
 
     protected MetaClass $getStaticMetaClass() {
-        if (this.getClass() != ZipClosure.class) {
+        if (this.getClass() != BinZipClosure.class) {
             return ScriptBytecodeAdapter.initMetaClass(this);
         } else {
             ClassInfo info = $staticClassInfo;
@@ -50,7 +50,7 @@ public class ZipClosure extends Closure implements GeneratedClosure {
     private static CallSiteArray $createCallSiteArray() {
         String[] names = new String[2];
         $createCallSiteArray_1(names);
-        return new CallSiteArray(ZipClosure.class, names);
+        return new CallSiteArray(BinZipClosure.class, names);
     }
 
     // Call sites are cached softly and rebuilt when collected

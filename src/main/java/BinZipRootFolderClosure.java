@@ -7,21 +7,19 @@ import org.codehaus.groovy.runtime.callsite.CallSite;
 import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 
 /**
- * What outputs.zip is made from, evaluated when it is built: the files of the dists
- * configuration's artifacts (configurations.dists.allArtifacts.files).
+ * The bin archive's root folder: from jar, the project's binary.
  */
-public class FromClosure extends Closure implements GeneratedClosure {
+public class BinZipRootFolderClosure extends Closure implements GeneratedClosure {
 
     private static SoftReference $callSiteArray;
 
-    public FromClosure(Object _outerInstance, Object _thisObject) {
+    public BinZipRootFolderClosure(Object _outerInstance, Object _thisObject) {
         super(_outerInstance, _thisObject);
     }
 
     public Object doCall(Object it) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
-        return sites[0].callGetProperty(sites[1].callGetProperty(sites[2].callGetProperty(
-                sites[3].callGroovyObjectGetProperty(this))));
+        return sites[0].callCurrent(this, sites[1].callGroovyObjectGetProperty(this));
     }
 
     public Object doCall() throws Throwable {
@@ -31,7 +29,7 @@ public class FromClosure extends Closure implements GeneratedClosure {
     private static CallSite[] $getCallSiteArray() {
         CallSiteArray array;
         if ($callSiteArray == null || (array = (CallSiteArray) $callSiteArray.get()) == null) {
-            array = new CallSiteArray(FromClosure.class, new String[]{"files", "allArtifacts", "dists", "configurations"});
+            array = new CallSiteArray(BinZipRootFolderClosure.class, new String[]{"from", "jar"});
             $callSiteArray = new SoftReference(array);
         }
         return array.array;

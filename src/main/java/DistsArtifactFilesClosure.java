@@ -7,19 +7,21 @@ import org.codehaus.groovy.runtime.callsite.CallSite;
 import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 
 /**
- * The bin archive's root folder: from jar, the project's binary.
+ * What outputs.zip is made from, evaluated when it is built: the files of the dists
+ * configuration's artifacts (configurations.dists.allArtifacts.files).
  */
-public class ZipClosureAction extends Closure implements GeneratedClosure {
+public class DistsArtifactFilesClosure extends Closure implements GeneratedClosure {
 
     private static SoftReference $callSiteArray;
 
-    public ZipClosureAction(Object _outerInstance, Object _thisObject) {
+    public DistsArtifactFilesClosure(Object _outerInstance, Object _thisObject) {
         super(_outerInstance, _thisObject);
     }
 
     public Object doCall(Object it) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
-        return sites[0].callCurrent(this, sites[1].callGroovyObjectGetProperty(this));
+        return sites[0].callGetProperty(sites[1].callGetProperty(sites[2].callGetProperty(
+                sites[3].callGroovyObjectGetProperty(this))));
     }
 
     public Object doCall() throws Throwable {
@@ -29,7 +31,7 @@ public class ZipClosureAction extends Closure implements GeneratedClosure {
     private static CallSite[] $getCallSiteArray() {
         CallSiteArray array;
         if ($callSiteArray == null || (array = (CallSiteArray) $callSiteArray.get()) == null) {
-            array = new CallSiteArray(ZipClosureAction.class, new String[]{"from", "jar"});
+            array = new CallSiteArray(DistsArtifactFilesClosure.class, new String[]{"files", "allArtifacts", "dists", "configurations"});
             $callSiteArray = new SoftReference(array);
         }
         return array.array;
