@@ -19,7 +19,7 @@ public class ClasspathConfigClosure extends Closure implements GeneratedClosure 
 
 	public ClasspathConfigClosure(Object _outerInstance, Object _thisObject) {
 		super(_outerInstance, _thisObject);
-		CallSite[] sites = ClasspathConfigClosure.getCallSiteArray();
+		ClasspathConfigClosure.getCallSiteArray();
 	}
 
 	public Object doCall(Object it) throws Throwable {
@@ -37,26 +37,26 @@ public class ClasspathConfigClosure extends Closure implements GeneratedClosure 
 					)
 			), 
 			ClasspathConfigClosure.class, this, 
-			(String) "compileClasspath");
+			"compileClasspath");
 		// Builds output + compileClasspath + configurations.testFixturesRuntimeClasspath. Here
 		// output and compileClasspath are read through this closure, so compileClasspath is the
 		// value just assigned above. Swapping the two assignments would change the runtime
 		// classpath.
-		Object runtimeClasspathClasspath = sites[6].call(
+		Object runtimeClasspath = sites[6].call(
 			sites[7].call(sites[8].callGroovyObjectGetProperty(this), sites[9].callGroovyObjectGetProperty(this)), 
 			sites[10].callGetProperty(
 				sites[11].callGroovyObjectGetProperty(this)
 				));
 		ScriptBytecodeAdapter.setGroovyObjectProperty(
-			runtimeClasspathClasspath, 
+			runtimeClasspath, 
 			ClasspathConfigClosure.class, this, 
-			(String) "runtimeClasspath");
+			"runtimeClasspath");
 		// Returns the runtime classpath that was just set.
-		return runtimeClasspathClasspath;
+		return runtimeClasspath;
 	}
 
 	public Object doCall() throws Throwable {
-		CallSite[] sites = ClasspathConfigClosure.getCallSiteArray();
+		ClasspathConfigClosure.getCallSiteArray();
 		return doCall(null);
 	}
 

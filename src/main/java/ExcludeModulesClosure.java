@@ -19,7 +19,7 @@ public class ExcludeModulesClosure extends Closure implements GeneratedClosure {
 
 	public ExcludeModulesClosure(Object _outerInstance, Object _thisObject) {
 		super(_outerInstance, _thisObject);
-		CallSite[] sites = ExcludeModulesClosure.getCallSiteArray();
+		ExcludeModulesClosure.getCallSiteArray();
 	}
 
 	public Object doCall(Object it) throws Throwable {
@@ -32,7 +32,7 @@ public class ExcludeModulesClosure extends Closure implements GeneratedClosure {
 	}
 
 	public Object doCall() throws Throwable {
-		CallSite[] sites = ExcludeModulesClosure.getCallSiteArray();
+		ExcludeModulesClosure.getCallSiteArray();
 		return doCall(null);
 	}
 

@@ -56,8 +56,8 @@ public class ExcludePatternsClosure extends Closure implements GeneratedClosure 
 
     private static CallSiteArray $createCallSiteArray() {
         // Empty because doCall makes no dynamic calls; the array exists only for uniformity.
-        String[] ss = new String[0];
-        return new CallSiteArray(ExcludePatternsClosure.class, ss);
+        String[] names = new String[0];
+        return new CallSiteArray(ExcludePatternsClosure.class, names);
     }
 
     // cached softly; rebuilt when collected

@@ -53,9 +53,9 @@ public class ExcludeServletApiClosure extends Closure implements GeneratedClosur
     }
 
     private static CallSiteArray createCallSiteArray() {
-        String[] __array = new String[1];
-        createCallSiteArray_1(__array);
-        return new CallSiteArray(ExcludeServletApiClosure.class, __array);
+        String[] names = new String[1];
+        createCallSiteArray_1(names);
+        return new CallSiteArray(ExcludeServletApiClosure.class, names);
     }
 
     private static SoftReference $callSiteArray;
@@ -63,13 +63,13 @@ public class ExcludeServletApiClosure extends Closure implements GeneratedClosur
     public static transient boolean __$stMC;
 
     private static CallSite[] $getCallSiteArray() {
-        CallSiteArray __myCallSiteArray;
-        if ($callSiteArray == null || (__myCallSiteArray = (CallSiteArray) $callSiteArray.get()) ==
+        CallSiteArray array;
+        if ($callSiteArray == null || (array = (CallSiteArray) $callSiteArray.get()) ==
                 null) {
-            __myCallSiteArray = createCallSiteArray();
-            $callSiteArray = new SoftReference(__myCallSiteArray);
+            array = createCallSiteArray();
+            $callSiteArray = new SoftReference(array);
         }
 
-        return __myCallSiteArray.array;
+        return array.array;
     }
 }

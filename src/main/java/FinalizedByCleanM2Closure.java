@@ -20,7 +20,7 @@ public class FinalizedByCleanM2Closure extends Closure implements GeneratedClosu
 
 	public FinalizedByCleanM2Closure(Object _outerInstance, Object _thisObject) {
 		super(_outerInstance, _thisObject);
-		CallSite[] array = FinalizedByCleanM2Closure.getCallSiteArray();
+		FinalizedByCleanM2Closure.getCallSiteArray();
 	}
 
 	public Object doCall(Object it) throws Throwable {
@@ -35,7 +35,7 @@ public class FinalizedByCleanM2Closure extends Closure implements GeneratedClosu
 	 * called with an argument.
 	 */
 	public Object doCall() throws Throwable {
-		CallSite[] array = FinalizedByCleanM2Closure.getCallSiteArray();
+		FinalizedByCleanM2Closure.getCallSiteArray();
 		return doCall(null);
 	}
 

@@ -22,7 +22,7 @@ public class ForkJavaHomeClosure extends Closure implements GeneratedClosure {
 
 	public ForkJavaHomeClosure(Object _outerInstance, Object _thisObject) {
 		super(_outerInstance, _thisObject);
-		CallSite[] sites = ForkJavaHomeClosure.getCallSiteArray();
+		ForkJavaHomeClosure.getCallSiteArray();
 	}
 
 	public Object doCall(Object it) throws Throwable {
@@ -31,7 +31,7 @@ public class ForkJavaHomeClosure extends Closure implements GeneratedClosure {
 		// below.
 		ScriptBytecodeAdapter.setGroovyObjectProperty(
 			true, ForkJavaHomeClosure.class, this, 
-			(String) "fork");
+			"fork");
 		// jvmForCompilation.javaHome
 		Object jvmForJvmForCompilationJavaHomeCompilation = sites[0].callGetProperty(
 			sites[1].callGroovyObjectGetProperty(this));
@@ -40,13 +40,13 @@ public class ForkJavaHomeClosure extends Closure implements GeneratedClosure {
 		ScriptBytecodeAdapter.setProperty(
 			jvmForJvmForCompilationJavaHomeCompilation, null, 
 			sites[2].callGroovyObjectGetProperty(this), 
-			(String) "javaHome");
+			"javaHome");
 		// Returns the copied javaHome, the value of the assignment.
 		return jvmForJvmForCompilationJavaHomeCompilation;
 	}
 
 	public Object doCall() throws Throwable {
-		CallSite[] sites = ForkJavaHomeClosure.getCallSiteArray();
+		ForkJavaHomeClosure.getCallSiteArray();
 		return doCall(null);
 	}
 

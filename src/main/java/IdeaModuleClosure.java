@@ -52,9 +52,9 @@ public class IdeaModuleClosure extends Closure implements GeneratedClosure {
     }
 
     private static CallSiteArray createCallSiteArray() {
-        String[] __array = new String[1];
-        createCallSiteArray_1(__array);
-        return new CallSiteArray(IdeaModuleClosure.class, __array);
+        String[] names = new String[1];
+        createCallSiteArray_1(names);
+        return new CallSiteArray(IdeaModuleClosure.class, names);
     }
 
     private static SoftReference $callSiteArray;
@@ -65,13 +65,13 @@ public class IdeaModuleClosure extends Closure implements GeneratedClosure {
      * Rebuilds the call-site array when the soft reference has been cleared.
      */
     private static CallSite[] $getCallSiteArray() {
-        CallSiteArray __myCallSiteArray;
-        if ($callSiteArray == null || (__myCallSiteArray = (CallSiteArray) $callSiteArray.get()) ==
+        CallSiteArray array;
+        if ($callSiteArray == null || (array = (CallSiteArray) $callSiteArray.get()) ==
                 null) {
-            __myCallSiteArray = createCallSiteArray();
-            $callSiteArray = new SoftReference(__myCallSiteArray);
+            array = createCallSiteArray();
+            $callSiteArray = new SoftReference(array);
         }
 
-        return __myCallSiteArray.array;
+        return array.array;
     }
 }

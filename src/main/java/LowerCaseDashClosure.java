@@ -25,10 +25,10 @@ public class LowerCaseDashClosure extends Closure implements GeneratedClosure {
 
     public Object doCall(Object it) throws Throwable
     {
-        CallSite[] __$callSites = $getCallSiteArray();
+        CallSite[] callSites = $getCallSiteArray();
         // The GString strings surround the single value: "-" before it and "" after it. The string
         // count must be one more than the value count.
-        return new GStringImpl(new Object[]{__$callSites[0].call(it)}, new String[]{"-",""});
+        return new GStringImpl(new Object[]{callSites[0].call(it)}, new String[]{"-",""});
     }
 
     public Object doCall() throws Throwable
@@ -52,15 +52,15 @@ public class LowerCaseDashClosure extends Closure implements GeneratedClosure {
     }
 
     // method names for the call sites used in doCall, by index
-    private static void $createCallSiteArray_1(String[] ss) {
-        ss[0] = "toLowerCase";
+    private static void $createCallSiteArray_1(String[] names) {
+        names[0] = "toLowerCase";
     }
 
     private static CallSiteArray $createCallSiteArray() {
         // The size 1 matches the single toLowerCase site.
-        String[] ss = new String[1];
-        $createCallSiteArray_1(ss);
-        return new CallSiteArray(LowerCaseDashClosure.class, ss);
+        String[] names = new String[1];
+        $createCallSiteArray_1(names);
+        return new CallSiteArray(LowerCaseDashClosure.class, names);
     }
 
     // cached softly; rebuilt when collected

@@ -21,15 +21,15 @@ public class PluginsDescriptorClosure extends Closure implements GeneratedClosur
 
     public Object doCall(Object it) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
-        sites[0].callCurrent(this, "plugins", new PluginsDescriptorAction(this, this.getThisObject()));
+        sites[0].callCurrent(this, "plugins", new ImplementationPluginsClosure(this, this.getThisObject()));
         Object outputFile = sites[1].callConstructor(File.class, sites[2].callGetProperty(sites[3].callGroovyObjectGetProperty(this)), "gradle-implementation-plugins.properties");
-        ScriptBytecodeAdapter.setGroovyObjectProperty(outputFile, PluginsDescriptorClosure.class, this, (String) "outputFile");
+        ScriptBytecodeAdapter.setGroovyObjectProperty(outputFile, PluginsDescriptorClosure.class, this, "outputFile");
         return outputFile;
     }
 
     public Object doCall() throws Throwable {
         $getCallSiteArray();
-        return this.doCall((Object) null);
+        return this.doCall(null);
     }
 
     protected MetaClass $getStaticMetaClass() {

@@ -20,15 +20,15 @@ public class ProjectsClosure extends Closure implements GeneratedClosure {
 
     public Object doCall(Object it) throws Throwable {
         $getCallSiteArray();
-        ScriptBytecodeAdapter.setGroovyObjectProperty(100, ProjectsClosure.class, this, (String) "projects");
+        ScriptBytecodeAdapter.setGroovyObjectProperty(100, ProjectsClosure.class, this, "projects");
         Object sourceFiles = 0;
-        ScriptBytecodeAdapter.setGroovyObjectProperty(sourceFiles, ProjectsClosure.class, this, (String) "sourceFiles");
+        ScriptBytecodeAdapter.setGroovyObjectProperty(sourceFiles, ProjectsClosure.class, this, "sourceFiles");
         return sourceFiles;
     }
 
     public Object doCall() throws Throwable {
         $getCallSiteArray();
-        return this.doCall((Object) null);
+        return this.doCall(null);
     }
 
     protected MetaClass $getStaticMetaClass() {

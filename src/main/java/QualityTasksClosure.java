@@ -25,7 +25,7 @@ public class QualityTasksClosure extends Closure implements GeneratedClosure {
     public Object doCall(Object task) throws Throwable {
         Reference taskRef = new Reference(task);
         CallSite[] sites = $getCallSiteArray();
-        return sites[0].call(ScriptBytecodeAdapter.createList(new Object[]{CodeNarc.class, Checkstyle.class, ValidateTaskProperties.class}), new QualityTasksAction(this, this.getThisObject(), taskRef));
+        return sites[0].call(ScriptBytecodeAdapter.createList(new Object[]{CodeNarc.class, Checkstyle.class, ValidateTaskProperties.class}), new TaskIsOfTypeClosure(this, this.getThisObject(), taskRef));
     }
 
     protected MetaClass $getStaticMetaClass() {

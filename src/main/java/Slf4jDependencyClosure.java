@@ -25,7 +25,7 @@ public class Slf4jDependencyClosure extends Closure implements GeneratedClosure 
 
     public Object doCall() throws Throwable {
         $getCallSiteArray();
-        return this.doCall((Object) null);
+        return this.doCall(null);
     }
 
     protected MetaClass $getStaticMetaClass() {

@@ -19,7 +19,7 @@ public class SourceDirsClosure extends Closure implements GeneratedClosure {
 
 	public SourceDirsClosure(Object _outerInstance, Object _thisObject) {
 		super(_outerInstance, _thisObject);
-		CallSite[] sites = SourceDirsClosure.getCallSiteArray();
+		SourceDirsClosure.getCallSiteArray();
 	}
 
 	public Object doCall(Object it) throws Throwable {
@@ -43,7 +43,7 @@ public class SourceDirsClosure extends Closure implements GeneratedClosure {
 	 * Called without an argument, it delegates with null, since the argument is never used.
 	 */
 	public Object doCall() throws Throwable {
-		CallSite[] sites = SourceDirsClosure.getCallSiteArray();
+		SourceDirsClosure.getCallSiteArray();
 		return doCall(null);
 	}
 

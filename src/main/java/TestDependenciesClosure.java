@@ -21,13 +21,13 @@ public class TestDependenciesClosure extends Closure implements GeneratedClosure
     public Object doCall(Object it) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
         Object dependencies = sites[0].callGetProperty(sites[1].callGroovyObjectGetProperty(this));
-        ScriptBytecodeAdapter.setGroovyObjectProperty(dependencies, TestDependenciesClosure.class, this, (String) "testDependencies");
+        ScriptBytecodeAdapter.setGroovyObjectProperty(dependencies, TestDependenciesClosure.class, this, "testDependencies");
         return dependencies;
     }
 
     public Object doCall() throws Throwable {
         $getCallSiteArray();
-        return this.doCall((Object) null);
+        return this.doCall(null);
     }
 
     protected MetaClass $getStaticMetaClass() {

@@ -61,9 +61,7 @@ public class build_d6zio9m99a7warsx8tv70811b$_run_closure1$_closure22 extends Cl
         ClassInfo info = $staticClassInfo;
         // Lazy and unsynchronised. A race only looks up the same ClassInfo twice.
         if (info == null) {
-            ClassInfo classInfo = ClassInfo.getClassInfo(getClass());
-            info = classInfo;
-            $staticClassInfo = classInfo;
+            $staticClassInfo = info = ClassInfo.getClassInfo(getClass());
         }
         return info.getMetaClass();
     }

@@ -10,11 +10,11 @@ import org.codehaus.groovy.runtime.callsite.CallSiteArray;
  * Value of the plugins property of the implementation plugins descriptor, evaluated when it is
  * written: the project property implementationPlugins (the plugins' names, comma-separated).
  */
-public class PluginsDescriptorAction extends Closure implements GeneratedClosure {
+public class ImplementationPluginsClosure extends Closure implements GeneratedClosure {
 
     private static SoftReference $callSiteArray;
 
-    public PluginsDescriptorAction(Object _outerInstance, Object _thisObject) {
+    public ImplementationPluginsClosure(Object _outerInstance, Object _thisObject) {
         super(_outerInstance, _thisObject);
     }
 
@@ -30,7 +30,7 @@ public class PluginsDescriptorAction extends Closure implements GeneratedClosure
     private static CallSite[] $getCallSiteArray() {
         CallSiteArray array;
         if ($callSiteArray == null || (array = (CallSiteArray) $callSiteArray.get()) == null) {
-            array = new CallSiteArray(PluginsDescriptorAction.class, new String[]{"property", "project"});
+            array = new CallSiteArray(ImplementationPluginsClosure.class, new String[]{"property", "project"});
             $callSiteArray = new SoftReference(array);
         }
         return array.array;

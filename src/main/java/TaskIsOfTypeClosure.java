@@ -8,11 +8,11 @@ import org.codehaus.groovy.runtime.ScriptBytecodeAdapter;
  * Per-class test of QualityTasksClosure's any: the captured task is an instance of the given
  * code-quality task type.
  */
-public class QualityTasksAction extends Closure implements GeneratedClosure {
+public class TaskIsOfTypeClosure extends Closure implements GeneratedClosure {
 
     private Reference task;
 
-    public QualityTasksAction(Object _outerInstance, Object _thisObject, Reference task) {
+    public TaskIsOfTypeClosure(Object _outerInstance, Object _thisObject, Reference task) {
         super(_outerInstance, _thisObject);
         this.task = task;
     }
