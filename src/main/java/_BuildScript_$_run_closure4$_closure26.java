@@ -25,10 +25,9 @@ public class _BuildScript_$_run_closure4$_closure26 extends Closure implements G
      */
     public Object doCall(Object it) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
-        Object filesMap = sites[0].call(ScriptBytecodeAdapter.createMap(new Object[0]), new _BuildScript_$_run_closure4$_closure26$_closure27(this, this.getThisObject()));
         // Held in a Reference so the per-file closure adds to the same map that the final each
         // walks.
-        final Reference files = new Reference(filesMap);
+        final Reference files = new Reference(sites[0].call(ScriptBytecodeAdapter.createMap(new Object[0]), new _BuildScript_$_run_closure4$_closure26$_closure27(this, this.getThisObject())));
         sites[1].call(sites[2].callGroovyObjectGetProperty(this), new _BuildScript_$_run_closure4$_closure26$_closure28(this, this.getThisObject(), files));
         // The value returned is that of each, which Groovy defines as the map itself.
         return sites[3].call(files.get(), new _BuildScript_$_run_closure4$_closure26$_closure29(this, this.getThisObject()));
@@ -36,7 +35,7 @@ public class _BuildScript_$_run_closure4$_closure26 extends Closure implements G
 
     public Object doCall() throws Throwable {
         $getCallSiteArray();
-        return this.doCall((Object)null);
+        return this.doCall(null);
     }
 
     protected MetaClass $getStaticMetaClass() {

@@ -43,7 +43,7 @@ public class _BuildScript_$_run_closure4$_closure6$_closure10$_closure12$_closur
      */
     public Object doCall() throws Throwable {
         $getCallSiteArray();
-        return this.doCall((Object)null);
+        return this.doCall(null);
     }
 
     protected MetaClass $getStaticMetaClass() {

@@ -46,8 +46,7 @@ public class _BuildScript_$_run_closure4$_closure6$_closure10$_closure12 extends
      */
     public Object call(Object benchmark, Object values) throws Throwable {
         CallSite[] sites = $getCallSiteArray();
-        Reference valuesRef = new Reference(values);
-        return sites[3].callCurrent(this, benchmark, valuesRef.get());
+        return sites[3].callCurrent(this, benchmark, values);
     }
 
     public Object getWriter() {

@@ -33,7 +33,7 @@ public class _BuildScript_$_run_closure4$_closure6$_closure7 extends Closure imp
      */
     public Object doCall() {
         $getCallSiteArray();
-        return this.doCall((Object)null);
+        return this.doCall(null);
     }
 
     protected MetaClass $getStaticMetaClass() {

@@ -55,7 +55,7 @@ public class _BuildScript_$_run_closure4$_closure6$_closure8 extends Closure imp
             // minus drops the first occurrence of "FileMetadataAccessor", e.g.
             // "XFileMetadataAccessor" becomes "X". The score goes through Double then int,
             // dropping the fraction: "1234.9" becomes 1234.
-            return sites[10].call(sites[11].call(this.benchmarks.get(), sites[12].call(this.benchToScenarioName.get(), benchmark)), (Object)ScriptBytecodeAdapter.createList(new Object[]{sites[13].call(metadataAccessor, "FileMetadataAccessor"), DefaultTypeTransformation.intUnbox(ScriptBytecodeAdapter.asType(sites[14].call(Double.class, score), Integer.TYPE))}));
+            return sites[10].call(sites[11].call(this.benchmarks.get(), sites[12].call(this.benchToScenarioName.get(), benchmark)), ScriptBytecodeAdapter.createList(new Object[]{sites[13].call(metadataAccessor, "FileMetadataAccessor"), DefaultTypeTransformation.intUnbox(ScriptBytecodeAdapter.asType(sites[14].call(Double.class, score), Integer.TYPE))}));
         }
     }
 

@@ -44,7 +44,7 @@ public class _BuildScript_$_run_closure4$_closure6$_closure9$_closure11 extends 
      */
     public Object doCall() throws Throwable {
         $getCallSiteArray();
-        return this.doCall((Object)null);
+        return this.doCall(null);
     }
 
     protected MetaClass $getStaticMetaClass() {
