@@ -75,11 +75,11 @@ public class ArtifactoryCredentialsClosure extends Closure implements GeneratedC
     }
 
     private static CallSiteArray $createCallSiteArray() {
-        String __site[] = new String[3];
+        String[] names = new String[3];
 
-        $createCallSiteArray_1(__site);
+        $createCallSiteArray_1(names);
 
-        return new CallSiteArray(ArtifactoryCredentialsClosure.class, __site);
+        return new CallSiteArray(ArtifactoryCredentialsClosure.class, names);
     }
 
     private static ClassInfo $staticClassInfo;

@@ -62,11 +62,11 @@ public class ExternalDependencyClosure extends Closure implements GeneratedClosu
     }
 
     private static CallSiteArray $createCallSiteArray() {
-        String __site[] = new String[1];
+        String[] names = new String[1];
 
-        $createCallSiteArray_1(__site);
+        $createCallSiteArray_1(names);
 
-        return new CallSiteArray(ExternalDependencyClosure.class, __site);
+        return new CallSiteArray(ExternalDependencyClosure.class, names);
     }
 
     private static ClassInfo $staticClassInfo;

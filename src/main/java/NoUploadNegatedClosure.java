@@ -61,11 +61,11 @@ public class NoUploadNegatedClosure extends Closure implements GeneratedClosure,
     }
 
     private static CallSiteArray $createCallSiteArray() {
-        String __site[] = new String[2];
+        String[] names = new String[2];
 
-        $createCallSiteArray_1(__site);
+        $createCallSiteArray_1(names);
 
-        return new CallSiteArray(NoUploadNegatedClosure.class, __site);
+        return new CallSiteArray(NoUploadNegatedClosure.class, names);
     }
 
     private static ClassInfo $staticClassInfo;

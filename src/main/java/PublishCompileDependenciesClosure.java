@@ -74,11 +74,11 @@ public class PublishCompileDependenciesClosure extends Closure implements Genera
     private static CallSiteArray $createCallSiteArray() {
         // Ten slots because indices 0 to 4 and 5 to 9 repeat the same five names for the two
         // passes. Each pass keeps its own slots.
-        String __site[] = new String[10];
+        String[] names = new String[10];
 
-        $createCallSiteArray_1(__site);
+        $createCallSiteArray_1(names);
 
-        return new CallSiteArray(PublishCompileDependenciesClosure.class, __site);
+        return new CallSiteArray(PublishCompileDependenciesClosure.class, names);
     }
 
     private static ClassInfo $staticClassInfo;

@@ -70,11 +70,11 @@ public class PublishInstallClosure extends Closure implements GeneratedClosure, 
     private static CallSiteArray $createCallSiteArray() {
         // The size 5 must match the highest index used in $createCallSiteArray_1 plus one. Adding
         // a call site requires raising it.
-        String __site[] = new String[5];
+        String[] names = new String[5];
 
-        $createCallSiteArray_1(__site);
+        $createCallSiteArray_1(names);
 
-        return new CallSiteArray(PublishInstallClosure.class, __site);
+        return new CallSiteArray(PublishInstallClosure.class, names);
     }
 
     private static ClassInfo $staticClassInfo;

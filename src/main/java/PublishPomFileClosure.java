@@ -67,11 +67,11 @@ public class PublishPomFileClosure extends Closure implements GeneratedClosure, 
     }
 
     private static CallSiteArray $createCallSiteArray() {
-        String __site[] = new String[4];
+        String[] names = new String[4];
 
-        $createCallSiteArray_1(__site);
+        $createCallSiteArray_1(names);
 
-        return new CallSiteArray(PublishPomFileClosure.class, __site);
+        return new CallSiteArray(PublishPomFileClosure.class, names);
     }
 
     private static ClassInfo $staticClassInfo;

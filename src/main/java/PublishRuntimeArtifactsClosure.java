@@ -75,11 +75,11 @@ public class PublishRuntimeArtifactsClosure extends Closure implements Generated
     private static CallSiteArray $createCallSiteArray() {
         // Eleven slots for indices 0 to 10. Sites 8 and 9 read pomFile from generatePom, and site
         // 10 passes generatePom itself.
-        String __site[] = new String[11];
+        String[] names = new String[11];
 
-        $createCallSiteArray_1(__site);
+        $createCallSiteArray_1(names);
 
-        return new CallSiteArray(PublishRuntimeArtifactsClosure.class, __site);
+        return new CallSiteArray(PublishRuntimeArtifactsClosure.class, names);
     }
 
     private static ClassInfo $staticClassInfo;
