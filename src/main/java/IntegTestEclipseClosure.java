@@ -11,7 +11,7 @@ import org.codehaus.groovy.runtime.callsite.CallSiteArray;
 import org.gradle.internal.scripts.ScriptOrigin;
 
 /**
- * Closure that runs the "eclipse" call site on the current object, handing it a IntegTestClasspathClosure
+ * Closure that runs the "eclipse" call site on the current object, handing it an IntegTestClasspathClosure
  * that shares this closure's owner target.
  */
 public class IntegTestEclipseClosure extends Closure implements GeneratedClosure, ScriptOrigin {
