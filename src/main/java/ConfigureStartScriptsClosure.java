@@ -27,7 +27,7 @@ public class ConfigureStartScriptsClosure extends Closure implements GeneratedCl
         return signature;
     }
 
-    public  ConfigureStartScriptsClosure(Object _outerInstance, Object _thisObject) {
+    public ConfigureStartScriptsClosure(Object _outerInstance, Object _thisObject) {
         super(_outerInstance, _thisObject);
         $getCallSiteArray();
     }

@@ -27,7 +27,7 @@ public class CreateWrapperDirClosure extends Closure implements GeneratedClosure
         return signature;
     }
 
-    public  CreateWrapperDirClosure(Object _outerInstance, Object _thisObject) {
+    public CreateWrapperDirClosure(Object _outerInstance, Object _thisObject) {
         super(_outerInstance, _thisObject);
         $getCallSiteArray();
     }

@@ -28,7 +28,7 @@ public class WriteStartScriptsClosure extends Closure implements GeneratedClosur
         return signature;
     }
 
-    public  WriteStartScriptsClosure(Object _outerInstance, Object _thisObject, Reference jvmOpts) {
+    public WriteStartScriptsClosure(Object _outerInstance, Object _thisObject, Reference jvmOpts) {
         super(_outerInstance, _thisObject);
         $getCallSiteArray();
         this.jvmOpts = jvmOpts;
